@@ -44,6 +44,7 @@ public class ActionActivity extends BaseActivity {
             imageView.setImageResource(R.drawable.back_action);
         }
         CleanUtil.cleanTemp(FileUtil.getCacheTempPath());
+        mHandler.post(playingRunnable);
 
         // Moves on 1500 ms after initialisation, whether or not the jump button was tapped.
         mHandler.postDelayed(new Runnable() {

@@ -124,8 +124,8 @@ public class MainActivity extends BaseActivity {
             dialogImg.setImageResource(R.drawable.xiaoou_dialog_cn);
             audioBanner.setImageResource(R.drawable.xiaoou_banner_cn);
         } else {
-            dialogImg.setImageResource(R.drawable.xiaoou_banner_en);
-            audioBanner.setImageResource(R.drawable.xiaoou_dialog_en);
+            dialogImg.setImageResource(R.drawable.xiaoou_dialog_en);
+            audioBanner.setImageResource(R.drawable.xiaoou_banner_en);
         }
     }
 
