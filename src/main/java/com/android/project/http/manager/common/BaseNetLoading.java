@@ -10,7 +10,7 @@ public class BaseNetLoading {
     private final float progress;
     private final long networkSpeed;
 
-    public BaseNetLoading(long currentSize, long totalSize, float progress, long networkSpeed) {
+    BaseNetLoading(long currentSize, long totalSize, float progress, long networkSpeed) {
         this.currentSize = currentSize;
         this.totalSize = totalSize;
         this.progress = progress;

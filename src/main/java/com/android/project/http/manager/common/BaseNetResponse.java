@@ -15,7 +15,7 @@ public class BaseNetResponse extends AbsNetResponse<Integer, BaseNetResponse> {
         return state;
     }
 
-    public BaseNetResponse setState(int state) {
+    BaseNetResponse setState(int state) {
         this.state = state;
         return this;
     }
@@ -24,7 +24,7 @@ public class BaseNetResponse extends AbsNetResponse<Integer, BaseNetResponse> {
         return statusCode;
     }
 
-    public BaseNetResponse setStatusCode(int statusCode) {
+    BaseNetResponse setStatusCode(int statusCode) {
         this.statusCode = statusCode;
         return this;
     }
@@ -33,7 +33,7 @@ public class BaseNetResponse extends AbsNetResponse<Integer, BaseNetResponse> {
         return extra;
     }
 
-    public BaseNetResponse setExtra(String extra) {
+    BaseNetResponse setExtra(String extra) {
         this.extra = extra;
         return this;
     }

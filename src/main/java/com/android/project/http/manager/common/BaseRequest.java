@@ -23,11 +23,11 @@ public abstract class BaseRequest<L, N extends BaseRequest> extends AbsRequest<I
         return (N) this;
     }
 
-    public L getListener() {
+    L getListener() {
         return mListener;
     }
 
-    public N setListener(L listener) {
+    N setListener(L listener) {
         this.mListener = listener;
         return (N) this;
     }

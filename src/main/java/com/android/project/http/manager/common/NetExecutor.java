@@ -52,13 +52,6 @@ public class NetExecutor extends BaseNetWorker {
         return mInstance;
     }
 
-    /**
-     * Cancels the unfinished requests started with this tag.
-     */
-    public void cancelRequests(Object tag) {
-        mNetCache.cancelRequests(tag);
-    }
-
     @Override
     public void formRequest(int method, String url, Map<String, String> params, Integer flag, Object tag,
                             Map<String, String> headers, NetResponseListener listener) {

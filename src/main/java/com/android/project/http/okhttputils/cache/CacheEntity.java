@@ -12,16 +12,8 @@ public class CacheEntity<T> {
     private long localExpire;
     private HttpHeaders responseHeaders;
 
-    public String getKey() {
-        return key;
-    }
-
     public void setKey(String key) {
         this.key = key;
-    }
-
-    public T getData() {
-        return data;
     }
 
     public void setData(T data) {
