@@ -6,9 +6,11 @@ import android.Manifest;
 import android.os.Looper;
 
 import com.android.project.api.BaseAPI;
+import com.android.project.constant.CONSTANT;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -85,6 +87,30 @@ public final class TestHost {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.RECORD_AUDIO);
         return server;
+    }
+
+    /**
+     * Points external storage at the folder CONSTANT's paths were built on, emptied. CONSTANT
+     * resolves them once per sandbox while Robolectric gives each test a new external folder, so
+     * without this a later test's CONSTANT paths (e.g. the share folder) lie outside its external
+     * storage and FileProvider's external root. FileProvider keeps that root once per sandbox too,
+     * so every test that shares through it needs this.
+     */
+    public static void pinExternalStorage() {
+        File root = new File(CONSTANT.cacheName).getParentFile();
+        deleteContents(root);
+        root.mkdirs();
+        ShadowEnvironment.setExternalStorageDirectory(root.toPath());
+    }
+
+    private static void deleteContents(File dir) {
+        File[] files = dir.listFiles();
+        if (files != null) {
+            for (File file : files) {
+                deleteContents(file);
+                file.delete();
+            }
+        }
     }
 
     /** Runs the main looper's due tasks until the condition holds, waiting up to timeoutMs real time. */
