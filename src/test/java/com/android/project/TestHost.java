@@ -8,6 +8,10 @@ import android.os.Looper;
 import com.android.project.api.BaseAPI;
 import com.android.project.constant.CONSTANT;
 
+import androidx.core.content.FileProvider;
+
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -15,6 +19,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import standin.server.StandInServer;
@@ -36,6 +41,12 @@ public final class TestHost {
             server = StandInServer.start("YOUR_ACCESS_KEY", "YOUR_SECRET_KEY");
         }
         server.forceStatus = 0;
+        pinExternalStorage();
+        // FileProvider keeps the roots it first saw for the whole sandbox; drop them with the storage.
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+        // ButterKnife's click debouncing is one static switch turned back on by a main-looper task;
+        // a test that ended before that task ran would leave clicks dead for the next test.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         System.setProperty("baseapi.host", server.url());
         BaseAPI.baseUrl = server.url();
         BaseAPI.ip_address = server.url();

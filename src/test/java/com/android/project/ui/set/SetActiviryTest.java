@@ -32,7 +32,6 @@ public class SetActiviryTest {
     @Before
     public void setUp() {
         TestHost.setUp();
-        TestHost.pinExternalStorage();
     }
 
     /** J10: title and four rows; invite shares the saved watermark; each row opens its page. */
