@@ -11,7 +11,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.graphics.PathMeasure;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -24,20 +23,11 @@ public class SquareProgressBar extends FrameLayout {
 
     private final ImageView imageView;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Path border = new Path();
     private final Path outline = new Path();
     private double progress;
 
-    public SquareProgressBar(Context context) {
-        this(context, null);
-    }
-
     public SquareProgressBar(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public SquareProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setWillNotDraw(false);
         imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -83,17 +73,17 @@ public class SquareProgressBar extends FrameLayout {
         super.dispatchDraw(canvas);
         float half = paint.getStrokeWidth() / 2f;
         float l = half, t = half, r = getWidth() - half, b = getHeight() - half;
-        border.reset();
-        border.moveTo(getWidth() / 2f, t);
-        border.lineTo(r, t);
-        border.lineTo(r, b);
-        border.lineTo(l, b);
-        border.lineTo(l, t);
-        border.close();
-        PathMeasure measure = new PathMeasure(border, true);
-        float length = measure.getLength() * (float) (progress / 100d);
+        float[] corners = {getWidth() / 2f, t, r, t, r, b, l, b, l, t, getWidth() / 2f, t};
+        // Walks the border corner to corner until progress percent of its length is covered.
+        float left = 2 * ((r - l) + (b - t)) * (float) (progress / 100d);
         outline.reset();
-        measure.getSegment(0, length, outline, true);
+        outline.moveTo(corners[0], corners[1]);
+        for (int i = 2; i < corners.length && left > 0; i += 2) {
+            float dx = corners[i] - corners[i - 2], dy = corners[i + 1] - corners[i - 1];
+            float f = Math.min(1f, left / (Math.abs(dx) + Math.abs(dy)));
+            outline.lineTo(corners[i - 2] + dx * f, corners[i - 1] + dy * f);
+            left -= Math.abs(dx) + Math.abs(dy);
+        }
         canvas.drawPath(outline, paint);
     }
 }
