@@ -29,8 +29,6 @@ import com.android.project.ui.manager.MusicDataManager;
 import com.android.project.util.ToastUtils;
 import com.android.project.util.file.FileUtil;
 
-import java.io.File;
-
 /**
  * Crops the image given as intent data, uploads it for reconstruction, downloads the returned obj
  * and texture into the cache and returns their paths with RESULT_OK.
@@ -116,8 +114,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener{
     }
 
     private void initView() {
-        // The home screen hands over the picture's bare path; ClipViewLayout opens a file Uri.
-        clipViewLayout.setImageSrc(Uri.fromFile(new File(getIntent().getData().getPath())));
+        clipViewLayout.setImageSrc(getIntent().getData());
     }
 
     @Override
