@@ -534,14 +534,15 @@ public class EditVideoActiviry extends BaseActivity implements TpListener {
     }
 
     /**
-     * Polls every 200 ms until the engine reports its game view loaded, then plays the default
-     * dubbing entry. apply and applyRecord do nothing while loading is unfinished, so this poll is
-     * what starts the first animation. It re-posts itself with no retry limit.
+     * Polls every 200 ms until the engine reports its game view loaded and the column data is
+     * there (after the error panel's retry if there was none), then plays the default dubbing
+     * entry. apply and applyRecord do nothing while loading is unfinished, so this poll is what
+     * starts the first animation. It re-posts itself with no retry limit.
      */
     private Runnable checkGameViewFinishRunnable = new Runnable() {
         @Override
         public void run() {
-            if (TPEngineSDK.getInstance().isGameViewloadFinish()) {
+            if (TPEngineSDK.getInstance().isGameViewloadFinish() && ColumnDataManager.getInstance().isGetData()) {
                 applyAudio(ColumnDataManager.getInstance().defaultDubbingPosition,
                         ColumnDataManager.getInstance().defaultAudioPosition);
             } else {
