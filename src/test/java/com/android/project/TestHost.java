@@ -104,10 +104,9 @@ public final class TestHost {
      * Points external storage at the folder CONSTANT's paths were built on, emptied. CONSTANT
      * resolves them once per sandbox while Robolectric gives each test a new external folder, so
      * without this a later test's CONSTANT paths (e.g. the share folder) lie outside its external
-     * storage and FileProvider's external root. FileProvider keeps that root once per sandbox too,
-     * so every test that shares through it needs this.
+     * storage and FileProvider's external root.
      */
-    public static void pinExternalStorage() {
+    private static void pinExternalStorage() {
         File root = new File(CONSTANT.cacheName).getParentFile();
         deleteContents(root);
         root.mkdirs();
