@@ -85,19 +85,25 @@ public class MainActivityTest {
         assertEquals(ShadowVideoView.STOP, shadowOf(video).getCurrentVideoState());
         assertEquals(View.VISIBLE, playBtn.getVisibility());
 
-        // The promoted app is absent: English pictures; store -> web -> WebviewActivity.
+        // The promoted app is absent: English pictures, the top-right entry's own icon and label;
+        // store -> web -> WebviewActivity.
         ImageView banner = activity.findViewById(R.id.activity_main_audioBanner);
         ImageView dialog = activity.findViewById(R.id.activity_main_dialogImg);
         assertEquals(R.drawable.xiaoou_banner_en, shadowOf(banner.getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.xiaoou_dialog_en, shadowOf(dialog.getDrawable()).getCreatedFromResId());
-        click(banner);
+        View entry = activity.findViewById(R.id.activity_main_bottomLinear2);
+        assertEquals(entry, activity.xiaoOuImg.getParent());
+        assertEquals(R.drawable.icon_xiaoou, shadowOf(activity.xiaoOuImg.getDrawable()).getCreatedFromResId());
+        assertEquals(activity.getString(R.string.XiaoOu),
+                ((TextView) entry.findViewById(R.id.image_text_layout_text)).getText().toString());
+        click(entry);
         assertEquals(WebviewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         ShadowPackageManager pm = shadowOf(activity.getPackageManager());
         addViewer(pm, "browser", "https");
         click(dialog);
         assertEquals("https", shadowOf(activity).getNextStartedActivity().getData().getScheme());
         addViewer(pm, "com.android.vending", "market");
-        click(activity.findViewById(R.id.activity_main_bottomLinear2));
+        click(banner);
         assertEquals("com.android.vending", shadowOf(activity).getNextStartedActivity().getPackage());
         click(activity.findViewById(R.id.activity_main_empty));
         assertEquals(View.GONE, activity.findViewById(R.id.activity_main_dialogRel).getVisibility());

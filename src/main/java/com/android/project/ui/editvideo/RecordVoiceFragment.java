@@ -301,9 +301,9 @@ public class RecordVoiceFragment extends BaseFragment implements View.OnTouchLis
             mHandler.removeCallbacks(cutDownRunnable);
             mRecordWavUtil.stopRecord();
             ((EditVideoActiviry) getActivity()).setRecordanimView(-1);
-            // The first tick runs at once, so still above 11 means the button was released before
-            // the tick at three seconds. Such a clip is rejected with a toast and its path stays set.
-            if (cutdownTime > 11) {
+            // Still above 12 means the button was released before the third tick, about two
+            // seconds in. Such a clip is rejected with a toast and its path stays set.
+            if (cutdownTime > 12) {
                 cutdownTime = 15;
                 ToastUtils.showToast(R.string.Toast_recordfail);
             } else {

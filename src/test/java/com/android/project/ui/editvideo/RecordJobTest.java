@@ -48,12 +48,12 @@ public class RecordJobTest {
 
     @Test
     public void recordingPlaysWithExpressionAndSubtitle() throws Exception {
-        hold(3200);
+        hold(2500);
         assertEquals(View.VISIBLE, record.recordResultRel.getVisibility());
         String wav = record.audioPath;
         assertTrue(TestHost.waitFor(() -> plays(wav), 10000));
         TpModel model = engine.last();
-        assertTrue(Files.readAllLines(new File(model.getAnimationPath()).toPath()).size() >= 75);
+        assertTrue(Files.readAllLines(new File(model.getAnimationPath()).toPath()).size() >= 50);
         assertTrue(new File(model.getSkeletonPath()).isFile());
         assertTrue(model.getSkeletonPath().endsWith("cacheRecord/101.skeleton"));
 
@@ -84,8 +84,8 @@ public class RecordJobTest {
     }
 
     @Test
-    public void releaseBeforeThreeSecondsIsRefused() throws Exception {
-        hold(2500);
+    public void releaseBeforeTwoSecondsIsRefused() throws Exception {
+        hold(1500);
         assertEquals(edit.getString(R.string.Toast_recordfail), ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, record.recordLinear.getVisibility());
     }
