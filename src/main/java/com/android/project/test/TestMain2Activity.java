@@ -106,6 +106,7 @@ public class TestMain2Activity extends AppCompatActivity implements TpListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        RxAudioPlayer.getInstance().stopPlay();
         TPEngineSDK.getInstance().onActivityDestroy();
     }
 
@@ -265,7 +266,7 @@ public class TestMain2Activity extends AppCompatActivity implements TpListener {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Log.e("ceshi", "onAnimationStart: sound failed", e);
                     }
 
                     @Override

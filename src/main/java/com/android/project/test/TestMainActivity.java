@@ -111,6 +111,7 @@ public class TestMainActivity extends BaseActivity implements TpListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        RxAudioPlayer.getInstance().stopPlay();
         TPEngineSDK.getInstance().onActivityDestroy();
     }
 
@@ -189,7 +190,7 @@ public class TestMainActivity extends BaseActivity implements TpListener {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Log.e("ceshi", "onAnimationStart: sound failed", e);
                     }
 
                     @Override

@@ -233,6 +233,7 @@ public class MainActivity extends BaseActivity {
                         Toast.makeText(this, getResources().getString(R.string.Picture_damage), Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
+                    Toast.makeText(this, getResources().getString(R.string.Picture_damage), Toast.LENGTH_SHORT).show();
                 }
                 break;
 

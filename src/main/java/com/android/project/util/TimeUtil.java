@@ -66,6 +66,9 @@ public class TimeUtil {
     public static int getDayValue(String dateLong, String datePublish) {
         // Both arguments must begin with yyyy-MM-dd. If either fails to parse, the result stays 0.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+        // Both dates are read as GMT midnights, so a daylight-saving change between them does not
+        // shorten the span by an hour.
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         GregorianCalendar gc = new GregorianCalendar();
         long day = 0;
         try {

@@ -130,23 +130,31 @@ public class SaveVideoProgressView extends RelativeLayout implements View.OnClic
         final String aacPath = FileUtil.getCacheTempPath().getPath() + "/" + System.currentTimeMillis() + ".aac";
         AudioUtil.audioToAAC(audioPath, aacPath);
         mergeVideoPath = VideoFileUtil.getVideoPath() + "/" + System.currentTimeMillis() + ".mp4";
-        // mHandle belongs to the thread that built the view, so muxing and completeVideo run there
-        // after a 1s delay, not on the merge thread.
-        mHandle.postDelayed(new Runnable() {
+        // Muxing stays on the merge thread, after a 1s delay; only completeVideo runs on the
+        // thread that built the view (mHandle). A cancel before the muxing skips it.
+        try {
+            Thread.sleep(1000);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+        if (!isSaveVideo) return;
+        AudioUtil.muxAacMp4(aacPath, saveVideoPath, mergeVideoPath);
+        Log.e("ceshi", "mergeVideo: time == " + (System.currentTimeMillis() - time)
+                + ", " + aacPath + ", " + mergeVideoPath + ", " + saveVideoPath);
+        mHandle.post(new Runnable() {
             @Override
             public void run() {
-                AudioUtil.muxAacMp4(aacPath, saveVideoPath, mergeVideoPath);
-                Log.e("ceshi", "mergeVideo: time == " + (System.currentTimeMillis() - time)
-                        + ", " + aacPath + ", " + mergeVideoPath + ", " + saveVideoPath);
                 completeVideo();
             }
-        }, 1000);
+        });
     }
 
     /**
      * 完成视频的合成
      */
     private void completeVideo() {
+        // Cancelled while muxing: no result screen.
+        if (!isSaveVideo) return;
         mergeVideoType = 2;
         progress = 100;
         squareProgressBar.setProgress(progress);
@@ -160,8 +168,11 @@ public class SaveVideoProgressView extends RelativeLayout implements View.OnClic
      * 隐藏视图
      */
     private void viewGone() {
-        // Only clears the flag. Visibility and the pending progress ticks are left unchanged.
+        // Hides the view and stops the ticks; the counters start again from 0 at the next save.
         isSaveVideo = false;
+        setVisibility(GONE);
+        mHandle.removeCallbacks(cutDownRunnable);
+        progress = progressTime = mergeVideoType = 0;
     }
 
 

@@ -64,6 +64,18 @@ public class RecordManagerNew {
             }
         }
 
+        // Read once, on the first frame, while the caller's context is still current; every later
+        // frame restores this same viewport.
+        if (params == null) {
+            params = new int[4];
+            GLES20.glGetIntegerv(GLES20.GL_VIEWPORT, params, 0);
+        }
+
+        if (params2 == null) {
+            params2 = new int[4];
+            GLES20.glGetIntegerv(GLES20.GL_SCISSOR_BOX, params2, 0);
+        }
+
         // Built on the first frame only. The context shares the main thread's GL context so that
         // textureId can be sampled here. It wraps mEncoderSurface, so startEncoder must have run
         // first.
@@ -74,18 +86,6 @@ public class RecordManagerNew {
             mInputWindowSurface = new WindowSurface(mShareOpenglContext, mEncoderSurface, true);
             mInputWindowSurface.makeCurrent();
             mTexProgram = new Texture2dProgramFuhao(Texture2dProgramFuhao.ProgramType.TEXTURE_2D);
-        }
-
-        // Read once, on the first frame, while the encoder surface is current; every later frame
-        // restores this same viewport.
-        if (params == null) {
-            params = new int[4];
-            GLES20.glGetIntegerv(GLES20.GL_VIEWPORT, params, 0);
-        }
-
-        if (params2 == null) {
-            params2 = new int[4];
-            GLES20.glGetIntegerv(GLES20.GL_SCISSOR_BOX, params2, 0);
         }
 
         // Needs an encoder from startEncoder; before recording is enabled this field is null.
@@ -195,14 +195,18 @@ public class RecordManagerNew {
 
         if (this.mVideoEncoder != null) {
             this.mVideoEncoder.stopRecording();
+            boolean interrupted = false;
             synchronized (this.mVideoEncoder.mStopped) {
                 while (this.mVideoEncoder.isRecording()) {
                     try {
                         this.mVideoEncoder.mStopped.wait();
                     } catch (InterruptedException e) {
+                        // Keeps waiting for the encoder; the interrupt is set again below.
+                        interrupted = true;
                     }
                 }
             }
+            if (interrupted) Thread.currentThread().interrupt();
         }
 
         this.mVideoEncoder = null;

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.MeasureSpec;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
@@ -36,12 +37,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TimeZone;
 
 /** J17: the other public helpers as their callers use them. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +58,14 @@ public class UtilJobsTest {
         assertEquals("10:05", VideoTimeUtil.getTime(605));
         assertEquals("01:02:05", VideoTimeUtil.getTime(3725));
         assertEquals(3, TimeUtil.getDayValue("2024-03-02", "2024-02-28"));
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            // The clocks go forward on 10 March 2024 there.
+            assertEquals(2, TimeUtil.getDayValue("2024-03-11", "2024-03-09"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
         assertTrue(TimeUtil.isTodayTime(TimeUtil.timeFormat(System.currentTimeMillis())));
         assertEquals(TimeUtil.getYesterdayTime(), TimeUtil.getOneDayTime(-1));
         assertTrue(CONSTANT.isLoginOut(2019) && CONSTANT.isLoginOut(5005) && CONSTANT.isLoginOut(5002));
@@ -112,6 +125,20 @@ public class UtilJobsTest {
         assertEquals(m4a, recorder.getOutputPath());
         record.stopRecord();
         assertEquals(ShadowMediaRecorder.STATE_RELEASED, recorder.getState());
+        // A stop right after start, before any audio, throws on a device: the recorder is still
+        // released and a new recording can start.
+        MediaRecorder noAudio = new MediaRecorder() {
+            @Override
+            public void stop() {
+                throw new RuntimeException("stop failed");
+            }
+        };
+        ReflectionHelpers.setField(record, "mMediaRecorder", noAudio);
+        ReflectionHelpers.setField(record, "isRecording", true);
+        record.stopRecord();
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(noAudio).getState());
+        record.startRecord(m4a);
+        assertTrue(ReflectionHelpers.getField(record, "mMediaRecorder") != noAudio);
 
         File clip = new File(FileUtil.getCacheMusicPath(), "clip.mp3");
         assertTrue(clip.createNewFile());
@@ -125,6 +152,10 @@ public class UtilJobsTest {
         assertFalse(player.isPlayIng);
         assertFalse(player.play(clip.getPath() + ".gone"));
         assertEquals("音频文件丢失", ShadowToast.getTextOfLatestToast());
+        List<ShadowMediaPlayer> created = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> created.add(shadow));
+        assertEquals(1000, AudioPlayerUtil.getAudioDuration(clip.getPath()));
+        assertEquals(ShadowMediaPlayer.State.END, created.get(0).getState());
     }
 
     @Test
@@ -163,8 +194,12 @@ public class UtilJobsTest {
         square.measure(width, height);
         assertEquals(300, square.getMeasuredHeight());
         SquireFrameLayout frame = new SquireFrameLayout(activity, null);
-        frame.measure(width, height);
-        assertEquals(300, frame.getMeasuredWidth());
-        assertEquals(100, frame.getMeasuredHeight());
+        View child = new View(activity);
+        frame.addView(child, new FrameLayout.LayoutParams(-1, -1));
+        frame.measure(width, MeasureSpec.makeMeasureSpec(100, MeasureSpec.AT_MOST));
+        assertEquals(300, frame.getMeasuredWidthAndState());
+        assertEquals(100, frame.getMeasuredHeightAndState());
+        assertEquals(300, child.getMeasuredWidth());
+        assertEquals(100, child.getMeasuredHeight());
     }
 }

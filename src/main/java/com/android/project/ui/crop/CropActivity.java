@@ -163,7 +163,10 @@ public class CropActivity extends BaseActivity implements View.OnClickListener{
 
     private void downloadAudioData(final Bitmap zoomedCropBitmap) {
         CollectionBean collectionBean = ColumnDataManager.getInstance().getDefaultCollection();
-        if (collectionBean == null) return;
+        if (collectionBean == null) {
+            CropActivity.this.error();
+            return;
+        }
         if (MusicDataManager.getInstance().isDownloadSuccess(collectionBean)) {
             upLoadpicture(zoomedCropBitmap);
         } else {
@@ -182,12 +185,15 @@ public class CropActivity extends BaseActivity implements View.OnClickListener{
 
     private void upLoadpicture(final Bitmap zoomedCropBitmap) {
         if (zoomedCropBitmap == null) return;
-        mHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                squareProgressBar.setImageBitmap(zoomedCropBitmap);
-            }
-        });
+        // mHandler is null once the screen is destroyed.
+        if (mHandler != null) {
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    squareProgressBar.setImageBitmap(zoomedCropBitmap);
+                }
+            });
+        }
         originPath = FileUtil.saveTempBitmap(zoomedCropBitmap, Long.toString(System.currentTimeMillis()) + ".png");
         NetRequest.uploadFile(originPath, "/service/v1/talkingphoto/recon", "", "", FaceReconBean.class, new OnResponseListener() {
             @Override

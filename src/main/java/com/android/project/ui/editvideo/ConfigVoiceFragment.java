@@ -160,6 +160,7 @@ public class ConfigVoiceFragment extends BaseFragment {
             ((EditVideoActiviry) getActivity()).progressRel.setVisibility(View.VISIBLE);
             // Stops the current audio so that it does not keep playing during the download.
             AudioPlayerUtil.getInstance().release();//需要下载的先停止已加载的音频
+            final int dubbingPosition = mDubbingPosition;
             //下载音频文件回调
             MusicDataManager.getInstance().downloadData(collectionBean, new MusicDataManager.DowonloadAudioListener() {
                 @Override
@@ -169,11 +170,11 @@ public class ConfigVoiceFragment extends BaseFragment {
                         return;
                     }
                     ((EditVideoActiviry) getActivity()).progressRel.setVisibility(View.GONE);
-                    // position and collectionBean are captured at call time, so a late callback
-                    // acts on the item requested then, even if the user has moved on.
+                    // The column, position and collectionBean are captured at call time, so a late
+                    // callback acts on the item requested then, even if the user has moved on.
                     if (isDowonload) {
                         if (isSelectNext) {
-                            ((EditVideoActiviry) getActivity()).applyAudio(mDubbingPosition, position);
+                            ((EditVideoActiviry) getActivity()).applyAudio(dubbingPosition, position);
                         } else {
                             AudioPlayerUtil.getInstance().play(MusicDataManager.getInstance().getDownloadPath(collectionBean.id, collectionBean.content.audio));
                         }

@@ -347,9 +347,9 @@ public class EditVideoActiviry extends BaseActivity implements TpListener {
     }
 
     private void saveVideo() {
-        // This flag is set here and never cleared. From now on onAnimationStart no longer starts
-        // in-app audio on either tab. Saving replays the current selection so the engine records
-        // it.
+        // While this save runs, onAnimationStart starts no in-app audio on either tab (saveVideoIng
+        // clears the flag for plays after a cancel). Saving replays the current selection so the
+        // engine records it.
         isSaveVidwo = true;
         if (fragmentPosition == 0) {
             // Tab 0 saves the audio of the selected column entry, so both current positions must
@@ -460,6 +460,8 @@ public class EditVideoActiviry extends BaseActivity implements TpListener {
      * fixed at 400x400 and written to the progress view's path; otherwise the model only plays.
      */
     private void saveVideoIng(TpModel tpModel) {
+        // onAnimationStart keeps the in-app audio off only for a play that is recorded.
+        isSaveVidwo = saveVideoProgressView.isSaveVideo;
         if (saveVideoProgressView.isSaveVideo) {
             tpModel.setVideoSaveToPath(saveVideoProgressView.getSaveVideoPath());
             tpModel.setRecordVideo(true);

@@ -176,9 +176,10 @@ public class FacePointActivity extends BaseActivity {
                     @Override
                     public void run() {
                         upLoadpicture();
+                        // Logged on this thread, which fills newJson.
+                        Log.e("ceshi", "onClick: " + newJson.toString() + ", " + originJson.toString());
                     }
                 }).start();
-                Log.e("ceshi", "onClick: " + newJson.toString() + ", " + originJson.toString());
                 break;
         }
     }
@@ -259,13 +260,15 @@ public class FacePointActivity extends BaseActivity {
             @Override
             public void downloadSuccess() {
                 // finishActivity changes views and sets the result, so it is posted through
-                // mHandler.
-                mHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        finishActivity();
-                    }
-                });
+                // mHandler, which is null once the screen is destroyed.
+                if (mHandler != null) {
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            finishActivity();
+                        }
+                    });
+                }
             }
 
             @Override
@@ -282,14 +285,16 @@ public class FacePointActivity extends BaseActivity {
     private void error() {
         FileUtil.deleteFile(getObjPath());
         FileUtil.deleteFile(getPicturePath());
-        mHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                isFinish = true;
-                lodingRel.setVisibility(View.GONE);
-                ToastUtils.showToast(R.string.Download_fail);
-            }
-        });
+        if (mHandler != null) {
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    isFinish = true;
+                    lodingRel.setVisibility(View.GONE);
+                    ToastUtils.showToast(R.string.Download_fail);
+                }
+            });
+        }
     }
 
     private String getObjPath() {

@@ -346,8 +346,8 @@ public class RecordVoiceFragment extends BaseFragment implements View.OnTouchLis
         TPEngineSDK.getInstance().speechToAnimation(action, new TPEngineSDK.onSpeechToAnimationCallBack() {
             @Override
             public void onResult(boolean result) {
-                // On failure nothing is applied, and the activity keeps whatever it had before.
-                if (result) {
+                // On failure, or once the fragment has left its activity, nothing is applied.
+                if (result && getActivity() != null) {
                     ((EditVideoActiviry) getActivity()).applyRecord(out, skeletonPath);
                 }
             }

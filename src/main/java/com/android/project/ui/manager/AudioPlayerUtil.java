@@ -108,17 +108,20 @@ public class AudioPlayerUtil {
     }
 
     /**
-     * Reads a file's length in milliseconds with a temporary player, or returns 0 on IOException.
+     * Reads a file's length in milliseconds with a temporary player, released after, or returns 0
+     * on IOException.
      */
     public static int getAudioDuration(String path){
         int duration = 0;
+        MediaPlayer mediaPlayer = new MediaPlayer();
         try {
-            MediaPlayer mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(path);
             mediaPlayer.prepare();//准备播放
             duration = mediaPlayer.getDuration();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            mediaPlayer.release();
         }
         return duration;
     }

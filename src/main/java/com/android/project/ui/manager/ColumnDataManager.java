@@ -93,7 +93,7 @@ public class ColumnDataManager {
      * Returns null when the list, or the default column's collection list, is null or empty.
      */
     public CollectionBean getDefaultCollection(){
-        if(getInstance().getHierachyList() != null && getInstance().getHierachyList().get(defaultDubbingPosition).collectionList != null && getInstance().getHierachyList().get(defaultDubbingPosition).collectionList.size() != 0){
+        if(getInstance().getHierachyList() != null && getInstance().getHierachyList().size() != 0 && getInstance().getHierachyList().get(defaultDubbingPosition).collectionList != null && getInstance().getHierachyList().get(defaultDubbingPosition).collectionList.size() != 0){
             return getInstance().getHierachyList().get(defaultDubbingPosition).collectionList.get(defaultAudioPosition);
         }
         return null;
@@ -148,7 +148,7 @@ public class ColumnDataManager {
                     for(int c=0;c<children.length;c++){
                         if(children[c] != null){
                             // Throws if the id is not in child_collection. The catch below then
-                            // stops parsing, so hierachyList keeps only what was added so far.
+                            // drops the columns, so a later load parses them again.
                             JSONObject collectionDetail = childCollection.getJSONObject(children[c]);
                             Type collectionType = new TypeToken<CollectionBean>(){}.getType();
                             CollectionBean collectionBean = gson.fromJson(collectionDetail.toString(),collectionType);
@@ -166,6 +166,7 @@ public class ColumnDataManager {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                hierachyList = null;
             }
         }
     }

@@ -31,8 +31,9 @@ public class RecordUtil {
                 isRecording = true;
             } catch (Exception e) {
                 // isRecording stays false here, so stopRecord does nothing and a later start
-                // builds a new recorder.
+                // builds a new recorder; this one is released.
                 e.printStackTrace();
+                mMediaRecorder.release();
             }
         }
     }
@@ -42,9 +43,14 @@ public class RecordUtil {
      */
     public void stopRecord() {
         // Skipped unless start succeeded, since calling stop on a recorder that never started
-        // throws IllegalStateException.
+        // throws IllegalStateException. A stop right after start, with no audio yet, throws
+        // RuntimeException; the recorder is released all the same.
         if (mMediaRecorder != null && isRecording) {
-            mMediaRecorder.stop();
+            try {
+                mMediaRecorder.stop();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
             mMediaRecorder.reset();
             mMediaRecorder.release();
             isRecording = false;

@@ -2,6 +2,7 @@ package com.android.project.ui.crop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,11 +13,13 @@ import android.view.View;
 
 import com.android.project.R;
 import com.android.project.TestHost;
+import com.android.project.constant.CONSTANT;
 import com.android.project.pro.bean.FaceReconBean;
 import com.android.project.ui.MainActivity;
 import com.android.project.ui.editvideo.EditVideoActiviry;
 import com.android.project.ui.manager.ColumnDataManager;
 import com.android.project.ui.manager.MusicDataManager;
+import com.android.project.util.SharedPreferencesUtil;
 import com.android.project.util.file.FileUtil;
 
 import org.junit.Before;
@@ -24,11 +27,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.concurrent.atomic.AtomicReference;
 
 import javax.imageio.ImageIO;
 
@@ -40,6 +46,7 @@ public class CropJobTest {
     private StandInServer server;
     private MainActivity main;
     private ShadowActivity.IntentForResult cropStart;
+    private ActivityController<CropActivity> cropController;
 
     @Before
     public void setUp() {
@@ -59,7 +66,8 @@ public class CropJobTest {
         assertEquals("image/*", pick.intent.getType());
         shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         cropStart = shadowOf(main).getNextStartedActivityForResult();
-        CropActivity crop = Robolectric.buildActivity(CropActivity.class, cropStart.intent).setup().get();
+        cropController = Robolectric.buildActivity(CropActivity.class, cropStart.intent).setup();
+        CropActivity crop = cropController.get();
         crop.findViewById(R.id.activity_crop_sure).performClick();
         return crop;
     }
@@ -79,6 +87,42 @@ public class CropJobTest {
         assertTrue(FileUtil.readText(edit.getStringExtra("objPath")).startsWith("# stand-in face mesh 200x200"));
         assertTrue(edit.getSerializableExtra("faceReconItem") instanceof FaceReconBean.FaceReconItem);
         assertTrue(MusicDataManager.getInstance().isDownloadSuccess(ColumnDataManager.getInstance().getDefaultCollection()));
+    }
+
+    @Test
+    public void leavingDuringTheRebuildLetsItFinishQuietly() throws Exception {
+        AtomicReference<Throwable> crash = new AtomicReference<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash.set(e));
+        try {
+            CropActivity crop = pickAndSure();
+            cropController.pause().stop().destroy();
+            // The chain goes on to the texture download; nothing is posted to the gone screen.
+            File texture = new File(FileUtil.getCacheTempPath(), ReflectionHelpers.getField(crop, "pictureName"));
+            assertTrue(TestHost.waitFor(texture::exists, 20000));
+            Thread.sleep(200);
+            assertNull(crash.get());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+    }
+
+    @Test
+    public void catalogueWithoutColumnsToastsInsteadOfCrashing() throws Exception {
+        // The server once sent no columns and has nothing newer.
+        String empty = "{\"last_modify\":1700000000,\"ret\":{\"hierachy\":[],\"child_collection\":{}},\"pad\":\""
+                + new String(new char[1000]).replace('\0', ' ') + "\"}";
+        FileUtil.saveCacheText(CONSTANT.cacheDubbing, empty, ColumnDataManager.dubbingName);
+        SharedPreferencesUtil.getInstance().setLongValue(ColumnDataManager.KEY_DUBBING_LASTMODIFY, 1700000000L);
+        ColumnDataManager.getInstance().init();
+        try {
+            CropActivity crop = pickAndSure();
+            String fail = crop.getString(R.string.Download_fail);
+            assertTrue(TestHost.waitFor(() -> fail.equals(ShadowToast.getTextOfLatestToast()), 20000));
+            assertEquals(View.GONE, crop.findViewById(R.id.activity_crop_lodingRel).getVisibility());
+        } finally {
+            ColumnDataManager.getInstance().release();
+        }
     }
 
     @Test

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.libsdl.app.SDLActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -61,6 +62,7 @@ public class EditClipsJobTest {
     }
 
     static Engine engine;
+    static ActivityController<EditVideoActiviry> controller;
 
     /** Catalogue and default clip fetched (as J3 leaves them) or none, then the screen as J3 opens it. */
     static EditVideoActiviry openEdit(boolean catalogue) throws Exception {
@@ -90,8 +92,9 @@ public class EditClipsJobTest {
         face.y_trans = -0.5f;
         Activity main = Robolectric.buildActivity(Activity.class).setup().get();
         EditVideoActiviry.jump(main, face, photo, photo, dir + "/face.obj");
-        EditVideoActiviry edit = Robolectric.buildActivity(EditVideoActiviry.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        controller = Robolectric.buildActivity(EditVideoActiviry.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        EditVideoActiviry edit = controller.get();
         idle(200);
         return edit;
     }

@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.android.project.R;
 import com.android.project.TestHost;
+import com.android.project.util.file.FileUtil;
 import com.jalvirel.sdk.model.TpModel;
 
 import org.junit.Before;
@@ -81,6 +82,18 @@ public class RecordJobTest {
         assertEquals(View.VISIBLE, record.recordLinear.getVisibility());
         assertNull(record.audioPath);
         assertNull(record.subtitleContent);
+    }
+
+    @Test
+    public void leavingBeforeTheMouthAnimationIsReadyIsQuiet() throws Exception {
+        hold(2500);
+        int count = engine.played.size();
+        EditClipsJobTest.controller.pause().stop().destroy();
+        File temp = FileUtil.getCacheTempPath();
+        assertTrue(TestHost.waitFor(() -> temp.list((dir, name) -> name.endsWith(".anim")).length > 0, 10000));
+        Thread.sleep(200);
+        idle(200);
+        assertEquals(count, engine.played.size());
     }
 
     @Test

@@ -4,13 +4,13 @@ import static com.android.project.ui.editvideo.EditClipsJobTest.click;
 import static com.android.project.ui.editvideo.EditClipsJobTest.engine;
 import static com.android.project.ui.editvideo.EditClipsJobTest.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.media.MediaFormat;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -62,19 +63,26 @@ public class SaveJobTest {
         // The engine's frames need GL, which the host lacks: its video track is set here.
         ShadowMediaExtractor.addTrack(DataSource.toDataSource(video),
                 MediaFormat.createVideoFormat("video/avc", 400, 400), new byte[]{0, 0, 0, 1, 101});
-        // At 5 s (no duration here) the timer runs the AAC step on a thread, which posts the mux
-        // a second later; the AAC track is registered in between.
+        // At 5 s (no duration here) the timer runs the AAC step on a thread, which names the
+        // merged file and muxes a second later on that same thread; the AAC track is registered
+        // in between.
         idle(4800);
-        long now = SystemClock.uptimeMillis();
         assertTrue(TestHost.waitFor(
-                () -> shadowOf(Looper.getMainLooper()).getLastScheduledTaskTime().toMillis() >= now + 1000, 5000));
+                () -> ReflectionHelpers.getField(edit.saveVideoProgressView, "mergeVideoPath") != null, 5000));
         File aac = Collections.max(Arrays.asList(
                 FileUtil.getCacheTempPath().listFiles((dir, name) -> name.endsWith(".aac"))));
         byte[] frames = Files.readAllBytes(aac.toPath());
         assertEquals((byte) 0xFF, frames[0]);
         ShadowMediaExtractor.addTrack(DataSource.toDataSource(aac.getPath()),
                 MediaFormat.createAudioFormat("audio/mp4a-latm", 8000, 1), frames);
-        idle(1000);
+        // The mux does not wait for the main looper.
+        File works = new File(VideoFileUtil.getVideoPath());
+        long end = System.currentTimeMillis() + 5000;
+        while (works.list().length == 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        assertEquals(1, works.list().length);
+        assertTrue(TestHost.waitFor(() -> shadowOf(edit).peekNextStartedActivity() != null, 5000));
 
         Intent result = shadowOf(edit).getNextStartedActivity();
         assertEquals(SaveVideoActivity.class.getName(), result.getComponent().getClassName());
@@ -84,5 +92,21 @@ public class SaveJobTest {
         assertEquals(5 + frames.length, saved.length());
         assertTrue(edit.isFinishing());
         assertTrue(TestHost.waitFor(() -> edit.playImg.getVisibility() == View.VISIBLE, 5000));
+    }
+
+    @Test
+    public void cancelStopsTheSave() throws Exception {
+        EditVideoActiviry edit = EditClipsJobTest.openEdit(true);
+        assertTrue(TestHost.waitFor(() -> !engine.played.isEmpty(), 5000));
+        click(edit.findViewById(R.id.activity_editvideo_saveImg));
+        assertEquals(View.VISIBLE, edit.saveVideoProgressView.getVisibility());
+        click(edit.findViewById(R.id.view_savevideoprogress_editCancle));
+        assertEquals(View.GONE, edit.saveVideoProgressView.getVisibility());
+        idle(7000);
+        Thread.sleep(1500);
+        idle(1000);
+        assertNull(shadowOf(edit).getNextStartedActivity());
+        assertFalse(edit.isFinishing());
+        assertEquals(0, new File(VideoFileUtil.getVideoPath()).list().length);
     }
 }
