@@ -22,9 +22,9 @@ import com.android.project.ui.crop.view.ClipViewLayout;
 public class CropActivity_ViewBinding implements Unbinder {
   private CropActivity target;
 
-  private View view2131165214;
+  private View backView;
 
-  private View view2131165219;
+  private View sureView;
 
   @UiThread
   public CropActivity_ViewBinding(CropActivity target) {
@@ -43,7 +43,7 @@ public class CropActivity_ViewBinding implements Unbinder {
     target.lodingRel = Utils.findRequiredViewAsType(source, R.id.activity_crop_lodingRel, "field 'lodingRel'", RelativeLayout.class);
     View view;
     view = Utils.findRequiredView(source, R.id.activity_crop_back, "method 'onClick'");
-    view2131165214 = view;
+    backView = view;
     // Debouncing ignores further clicks until the main looper re-enables them, so a double tap on
     // sure doesn't start two upload chains.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,7 +53,7 @@ public class CropActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.activity_crop_sure, "method 'onClick'");
-    view2131165219 = view;
+    sureView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,9 +76,9 @@ public class CropActivity_ViewBinding implements Unbinder {
     target.lodingRel = null;
 
     // Clearing the listeners stops the views from holding the activity after unbind.
-    view2131165214.setOnClickListener(null);
-    view2131165214 = null;
-    view2131165219.setOnClickListener(null);
-    view2131165219 = null;
+    backView.setOnClickListener(null);
+    backView = null;
+    sureView.setOnClickListener(null);
+    sureView = null;
   }
 }

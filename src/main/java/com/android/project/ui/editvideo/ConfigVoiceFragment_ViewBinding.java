@@ -21,9 +21,9 @@ import com.android.project.R;
 public class ConfigVoiceFragment_ViewBinding implements Unbinder {
   private ConfigVoiceFragment target;
 
-  private View view7f0700a2;
+  private View leftArrorFrameView;
 
-  private View view7f0700a6;
+  private View rightArrorFrameView;
 
   @UiThread
   public ConfigVoiceFragment_ViewBinding(final ConfigVoiceFragment target, View source) {
@@ -35,7 +35,7 @@ public class ConfigVoiceFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.fragment_configvoice_leftArrorFrame, "field 'leftArrorFrame' and method 'onClick'");
     target.leftArrorFrame = Utils.castView(view, R.id.fragment_configvoice_leftArrorFrame, "field 'leftArrorFrame'", RelativeLayout.class);
     // Kept only so that unbind can detach the listener.
-    view7f0700a2 = view;
+    leftArrorFrameView = view;
     // The debouncing listener swallows rapid repeat taps, so one tap gives one onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,7 +46,7 @@ public class ConfigVoiceFragment_ViewBinding implements Unbinder {
     target.leftArrorImg = Utils.findRequiredViewAsType(source, R.id.fragment_configvoice_leftArrorImg, "field 'leftArrorImg'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.fragment_configvoice_rightArrorFrame, "field 'rightArrorFrame' and method 'onClick'");
     target.rightArrorFrame = Utils.castView(view, R.id.fragment_configvoice_rightArrorFrame, "field 'rightArrorFrame'", RelativeLayout.class);
-    view7f0700a6 = view;
+    rightArrorFrameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,9 +73,9 @@ public class ConfigVoiceFragment_ViewBinding implements Unbinder {
     target.voiceText = null;
 
     // Detaching the listeners stops the views from keeping the fragment reachable after unbind.
-    view7f0700a2.setOnClickListener(null);
-    view7f0700a2 = null;
-    view7f0700a6.setOnClickListener(null);
-    view7f0700a6 = null;
+    leftArrorFrameView.setOnClickListener(null);
+    leftArrorFrameView = null;
+    rightArrorFrameView.setOnClickListener(null);
+    rightArrorFrameView = null;
   }
 }

@@ -26,10 +26,10 @@ public class RecordVoiceFragment_ViewBinding implements Unbinder {
     /**
      * The clickable views are kept so unbind can detach their listeners.
      */
-    private View view2131165355;
-    private View view2131165358;
-    private View view2131165360;
-    private View view2131165536;
+    private View emojiSelectReturnView;
+    private View recordResultEmojiView;
+    private View recordResultTextView;
+    private View deleteImgView;
 
     @UiThread
     public RecordVoiceFragment_ViewBinding(final RecordVoiceFragment target, View source) {
@@ -40,19 +40,19 @@ public class RecordVoiceFragment_ViewBinding implements Unbinder {
         target.recordLinear = Utils.findRequiredViewAsType(source, R.id.fragment_record_recordLinear, "field 'recordLinear'", LinearLayout.class);
         target.recordResultRel = Utils.findRequiredViewAsType(source, R.id.fragment_record_recordResultRel, "field 'recordResultRel'", RelativeLayout.class);
         target.recordResultConfigLinear = Utils.findRequiredViewAsType(source, R.id.fragment_record_recordResultConfigLinear, "field 'recordResultConfigLinear'", LinearLayout.class);
-        view2131165358 = Utils.findRequiredView(source, R.id.fragment_record_recordResultEmoji, "field 'recordResultEmoji' and method 'onClick'");
-        target.recordResultEmoji = Utils.castView(view2131165358, R.id.fragment_record_recordResultEmoji, "field 'recordResultEmoji'", LinearLayout.class);
+        recordResultEmojiView = Utils.findRequiredView(source, R.id.fragment_record_recordResultEmoji, "field 'recordResultEmoji' and method 'onClick'");
+        target.recordResultEmoji = Utils.castView(recordResultEmojiView, R.id.fragment_record_recordResultEmoji, "field 'recordResultEmoji'", LinearLayout.class);
         // The debouncing listener drops a click that follows another too closely, so rapid taps do
         // not run onClick twice.
-        view2131165358.setOnClickListener(new DebouncingOnClickListener() {
+        recordResultEmojiView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view2131165360 = Utils.findRequiredView(source, R.id.fragment_record_recordResultText, "field 'recordResultText' and method 'onClick'");
-        target.recordResultText = Utils.castView(view2131165360, R.id.fragment_record_recordResultText, "field 'recordResultText'", LinearLayout.class);
-        view2131165360.setOnClickListener(new DebouncingOnClickListener() {
+        recordResultTextView = Utils.findRequiredView(source, R.id.fragment_record_recordResultText, "field 'recordResultText' and method 'onClick'");
+        target.recordResultText = Utils.castView(recordResultTextView, R.id.fragment_record_recordResultText, "field 'recordResultText'", LinearLayout.class);
+        recordResultTextView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -62,9 +62,9 @@ public class RecordVoiceFragment_ViewBinding implements Unbinder {
         target.recordResulEmojiSelectLinear = Utils.findRequiredViewAsType(source, R.id.fragment_record_recordResulEmojiSelectLinear, "field 'recordResulEmojiSelectLinear'", LinearLayout.class);
         target.recordResultAudio = Utils.findRequiredViewAsType(source, R.id.fragment_record_recordResultAudio, "field 'recordResultAudio'", RelativeLayout.class);
         target.voiceText = Utils.findRequiredViewAsType(source, R.id.view_voice_voiceText, "field 'voiceText'", TextView.class);
-        view2131165536 = Utils.findRequiredView(source, R.id.view_voice_deleteImg, "field 'deleteImg' and method 'onClick'");
-        target.deleteImg = Utils.castView(view2131165536, R.id.view_voice_deleteImg, "field 'deleteImg'", ImageView.class);
-        view2131165536.setOnClickListener(new DebouncingOnClickListener() {
+        deleteImgView = Utils.findRequiredView(source, R.id.view_voice_deleteImg, "field 'deleteImg' and method 'onClick'");
+        target.deleteImg = Utils.castView(deleteImgView, R.id.view_voice_deleteImg, "field 'deleteImg'", ImageView.class);
+        deleteImgView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -72,8 +72,8 @@ public class RecordVoiceFragment_ViewBinding implements Unbinder {
         });
         target.test_img = Utils.findRequiredViewAsType(source, R.id.test_img, "field 'test_img'", ImageView.class);
         // The return row is only clicked, never read, so it has no field in the fragment.
-        view2131165355 = Utils.findRequiredView(source, R.id.fragment_record_recordResulEmojiSelectReturnLinear, "method 'onClick'");
-        view2131165355.setOnClickListener(new DebouncingOnClickListener() {
+        emojiSelectReturnView = Utils.findRequiredView(source, R.id.fragment_record_recordResulEmojiSelectReturnLinear, "method 'onClick'");
+        emojiSelectReturnView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -102,13 +102,13 @@ public class RecordVoiceFragment_ViewBinding implements Unbinder {
         target.deleteImg = null;
         target.test_img = null;
 
-        view2131165358.setOnClickListener(null);
-        view2131165358 = null;
-        view2131165360.setOnClickListener(null);
-        view2131165360 = null;
-        view2131165536.setOnClickListener(null);
-        view2131165536 = null;
-        view2131165355.setOnClickListener(null);
-        view2131165355 = null;
+        recordResultEmojiView.setOnClickListener(null);
+        recordResultEmojiView = null;
+        recordResultTextView.setOnClickListener(null);
+        recordResultTextView = null;
+        deleteImgView.setOnClickListener(null);
+        deleteImgView = null;
+        emojiSelectReturnView.setOnClickListener(null);
+        emojiSelectReturnView = null;
     }
 }

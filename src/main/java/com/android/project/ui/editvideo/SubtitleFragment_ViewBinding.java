@@ -19,8 +19,8 @@ import com.android.project.R;
 public class SubtitleFragment_ViewBinding implements Unbinder {
     private SubtitleFragment target;
 
-    private View view2131165364;
-    private View view2131165365;
+    private View returnImgView;
+    private View saveImgView;
 
     @UiThread
     public SubtitleFragment_ViewBinding(final SubtitleFragment target, View source) {
@@ -29,15 +29,15 @@ public class SubtitleFragment_ViewBinding implements Unbinder {
         target.exittext = Utils.findRequiredViewAsType(source, R.id.fragment_subtitle_exittext, "field 'exittext'", EditText.class);
         // Both buttons are only clicked, so they are held here but not in fragment fields. This
         // lets unbind detach their listeners.
-        view2131165364 = Utils.findRequiredView(source, R.id.fragment_subtitle_returnImg, "method 'onClick'");
-        view2131165364.setOnClickListener(new DebouncingOnClickListener() {
+        returnImgView = Utils.findRequiredView(source, R.id.fragment_subtitle_returnImg, "method 'onClick'");
+        returnImgView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view2131165365 = Utils.findRequiredView(source, R.id.fragment_subtitle_saveImg, "method 'onClick'");
-        view2131165365.setOnClickListener(new DebouncingOnClickListener() {
+        saveImgView = Utils.findRequiredView(source, R.id.fragment_subtitle_saveImg, "method 'onClick'");
+        saveImgView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -55,9 +55,9 @@ public class SubtitleFragment_ViewBinding implements Unbinder {
 
         target.exittext = null;
 
-        view2131165364.setOnClickListener(null);
-        view2131165364 = null;
-        view2131165365.setOnClickListener(null);
-        view2131165365 = null;
+        returnImgView.setOnClickListener(null);
+        returnImgView = null;
+        saveImgView.setOnClickListener(null);
+        saveImgView = null;
     }
 }

@@ -20,7 +20,7 @@ import com.android.project.R;
 public class VoicListFragment_ViewBinding implements Unbinder {
   private VoicListFragment target;
 
-  private View view7f0700ba;
+  private View returnImgView;
 
   @UiThread
   public VoicListFragment_ViewBinding(final VoicListFragment target, View source) {
@@ -33,7 +33,7 @@ public class VoicListFragment_ViewBinding implements Unbinder {
     target.title = Utils.findRequiredViewAsType(source, R.id.fragment_voiceList_title, "field 'title'", TextView.class);
     target.progressRel = Utils.findRequiredViewAsType(source, R.id.fragment_voiceList_progressRel, "field 'progressRel'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.fragment_voiceList_returnImg, "method 'onClick'");
-    view7f0700ba = view;
+    returnImgView = view;
     // Drops rapid repeat clicks before they reach onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,7 +56,7 @@ public class VoicListFragment_ViewBinding implements Unbinder {
     target.progressRel = null;
 
     // Detaching the listener stops the view from holding the fragment.
-    view7f0700ba.setOnClickListener(null);
-    view7f0700ba = null;
+    returnImgView.setOnClickListener(null);
+    returnImgView = null;
   }
 }

@@ -18,8 +18,8 @@ import com.android.project.R;
 public class FeedBackActiviry_ViewBinding implements Unbinder {
     private FeedBackActiviry target;
 
-    private View view7f070043;
-    private View view7f070044;
+    private View returnImgView;
+    private View saveImgView;
 
     @UiThread
     public FeedBackActiviry_ViewBinding(FeedBackActiviry target) {
@@ -37,7 +37,7 @@ public class FeedBackActiviry_ViewBinding implements Unbinder {
         // stay in step.
         target.exittext = Utils.findRequiredViewAsType(source, R.id.activity_feedback_exittext, "field 'exittext'", EditText.class);
         view = Utils.findRequiredView(source, R.id.activity_feedback_returnImg, "method 'onClick'");
-        view7f070043 = view;
+        returnImgView = view;
         // The debouncing listener drops a click that arrives right after another one, which keeps
         // a double tap from sending feedback twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,7 +47,7 @@ public class FeedBackActiviry_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.activity_feedback_saveImg, "method 'onClick'");
-        view7f070044 = view;
+        saveImgView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -68,9 +68,9 @@ public class FeedBackActiviry_ViewBinding implements Unbinder {
         target.exittext = null;
 
         // Listeners are cleared so the views stop holding the activity.
-        view7f070043.setOnClickListener(null);
-        view7f070043 = null;
-        view7f070044.setOnClickListener(null);
-        view7f070044 = null;
+        returnImgView.setOnClickListener(null);
+        returnImgView = null;
+        saveImgView.setOnClickListener(null);
+        saveImgView = null;
     }
 }
