@@ -13,7 +13,9 @@ import com.android.project.http.manager.common.BaseNetLoading;
 import com.android.project.http.manager.common.BaseNetResponse;
 import com.android.project.http.manager.common.NetExecutor;
 import com.android.project.http.manager.common.NetLoadingListener;
+import com.android.project.http.manager.common.NetMethod;
 import com.android.project.http.manager.common.NetResponseListener;
+import com.android.project.http.manager.common.NetStatusCode;
 import com.android.project.http.okhttputils.OkHttpUtils;
 import com.android.project.logger.Logger;
 import com.android.project.util.SignUtil;
@@ -65,9 +67,9 @@ public class NetRequest {
      * @param mParams      请求参数
      * @param mListener    请求回调*/
     public static void postFormRequest(String reqURL, Map<String, String> mParams,Class entityClazz,OnResponseListener mListener) {
-        // typeID 1 is the POST path. flag is passed as requestTypeID: only the value 1 keeps
+        // method 1 is the POST path. flag is passed as requestTypeID: only the value 1 keeps
         // reqURL as given, and any other value prefixes baseUrl.
-        formRequest(1, reqURL, mParams,flag,tag,entityClazz, mListener);
+        formRequest(NetMethod.POST, reqURL, mParams,flag,tag,entityClazz, mListener);
     }
 
     /** get请求
@@ -76,8 +78,8 @@ public class NetRequest {
      * @param mParams      请求参数
      * @param mListener    请求回调*/
     public static void getFormRequest(String reqURL, Map<String, String> mParams,Class entityClazz,OnResponseListener mListener) {
-        // typeID 0 is the GET path, with the same baseUrl rule as the POST variant.
-        formRequest(0, reqURL, mParams,flag,tag,entityClazz,mListener);
+        // method 0 is the GET path, with the same baseUrl rule as the POST variant.
+        formRequest(NetMethod.GET, reqURL, mParams,flag,tag,entityClazz,mListener);
     }
 
     /** get请求，没有参数，直接使用完整url
@@ -86,7 +88,7 @@ public class NetRequest {
      * @param mListener    请求回调*/
     public static void getFormRequest(String reqURL,Class entityClazz,OnResponseListener mListener) {
         // requestTypeID 1 sends reqURL unchanged, without baseUrl and without parameters.
-        formRequest(0, reqURL, null,1,tag,entityClazz,mListener);
+        formRequest(NetMethod.GET, reqURL, null,1,tag,entityClazz,mListener);
     }
 
     /**上传图片*/
@@ -134,7 +136,6 @@ public class NetRequest {
     public static void uploadFile(String filePath, String uploadUrl,String new_points,String old_points,Class entityClazz, OnResponseListener mListener){
         //创建OkHttpClient对象
         File file = new File(filePath);
-        file.length();
         OkHttpClient mOkHttpClient = new OkHttpClient();
         RequestBody fileBody = RequestBody.create(MediaType.parse("image/*"), file);
         MultipartBody requestBody = null;
@@ -160,25 +161,23 @@ public class NetRequest {
         String timestamp = String.valueOf(System.currentTimeMillis()/1000);
         Log.e("ceshi","uploadFile: timestamp == "+timestamp);
         // The HMAC is computed over "timestamp:ACCESS_KEY" and keyed with SECRET_KEY.
-        byte[] share256  = SignUtil.sha256_HMAC(timestamp + ":" + ACCESS_KEY, SECRET_KEY);
+        byte[] hmacSha256  = SignUtil.sha256_HMAC(timestamp + ":" + ACCESS_KEY, SECRET_KEY);
         // 签名内容为 "timestamp:" 加上HMAC结果，秒级时间戳加冒号共11字节
-        byte[] sign = new byte[11+share256.length];
-        Log.e("ceshi","uploadFile: share256 == "+share256);
-
-        String str = timestamp + ":"+share256;
+        byte[] sign = new byte[11+hmacSha256.length];
+        Log.e("ceshi","uploadFile: hmacSha256 == "+hmacSha256);
 
         System.arraycopy((timestamp+":").getBytes(),0,sign,0,(timestamp+":").getBytes().length);
         // The HMAC bytes start at offset 11, so the copied "timestamp:" prefix must be exactly 11
         // bytes to fill the buffer without gap or overlap.
-        System.arraycopy(share256,0,sign,11,share256.length);
+        System.arraycopy(hmacSha256,0,sign,11,hmacSha256.length);
         // Base64.DEFAULT ends the output with a newline and wraps at 76 characters. trim drops
         // that trailing newline. With a 32-byte digest the 43-byte buffer encodes to 60
         // characters, which is below the wrap width.
-        String sgin = new String(Base64.encode(sign,Base64.DEFAULT)).trim();
+        String signature = new String(Base64.encode(sign,Base64.DEFAULT)).trim();
 
 
         // The Authorization value has the form "AW <ACCESS_KEY>:<signature>".
-        String head = "AW " + ACCESS_KEY + ":" + sgin;
+        String head = "AW " + ACCESS_KEY + ":" + signature;
         Log.e("ceshi","uploadFile: upUrl == "+BaseAPI.ip_address+uploadUrl+", "+timestamp);
         //创建Request
         Request request = new Request.Builder()
@@ -193,7 +192,7 @@ public class NetRequest {
                 Log.e("ceshi","TAG-失败："+e.toString());
                 // -2 is reported for transport failures, where no HTTP response arrived.
                 if(mListener!=null){
-                    mListener.onInternError(-2,"访问人数过多，请稍后再试！");
+                    mListener.onInternError(NetStatusCode.SERVER_UNKNOW_ERROR_STATUS,"访问人数过多，请稍后再试！");
                 }
 
             }
@@ -213,7 +212,7 @@ public class NetRequest {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
-                    mListener.onInternError(-3, "数据解析错误");
+                    mListener.onInternError(NetStatusCode.ANALYTIC_DATSA_ERROR, "数据解析错误");
                 }
 
             }
@@ -349,7 +348,7 @@ public class NetRequest {
 
 
     /** 请求帮助方法*/
-    private static void formRequest(int typeID, String url, Map<String, String> mParams, int requestTypeID, Object flag,final Class entityClazz, final OnResponseListener mListener) {
+    private static void formRequest(int method, String url, Map<String, String> mParams, int requestTypeID, Object tag,final Class entityClazz, final OnResponseListener mListener) {
         // Error codes reported to mListener: -1 no network, -2 failure without a response, -3
         // parse error, -4 empty body, and otherwise the server state.
         if(!NetworkUtils.isNetworkConnected(OkHttpUtils.getContext())){
@@ -365,7 +364,7 @@ public class NetRequest {
                 requestUrl = url;
             }
             Log.e(REQUESTTAG,"["+url+"] requestUrl--->>"+requestUrl+",mParams---->>"+(mParams==null?"":mParams.toString()));
-            NetExecutor.getInstance().formRequest(typeID, requestUrl, mParams, requestTypeID, flag, null, new NetResponseListener() {
+            NetExecutor.getInstance().formRequest(method, requestUrl, mParams, requestTypeID, tag, null, new NetResponseListener() {
                 /**
                  * 联网失败或者服务器错误的处理
                  * @param response 错误实体
@@ -386,7 +385,7 @@ public class NetRequest {
                             // replaced by the generic one.
                             mListener.onInternError(response.getState(), TextUtils.isEmpty(response.getMsg())?"访问人数过多，请稍后再试！":response.getMsg());
                         }else{
-                            mListener.onInternError(-2, "访问人数过多，请稍后再试！");
+                            mListener.onInternError(NetStatusCode.SERVER_UNKNOW_ERROR_STATUS, "访问人数过多，请稍后再试！");
                         }
 
                     }
@@ -425,7 +424,7 @@ public class NetRequest {
     private static void handleCommonResponse(BaseNetResponse response,Class entityClazz, OnResponseListener mListener){
         // The null check short-circuits before getExtra is called.
         if(response==null|| TextUtils.isEmpty(response.getExtra().toString())){
-            mListener.onInternError(-4, "访问人数过多，请稍后再试！");
+            mListener.onInternError(NetStatusCode.SERVER_MESSAGE_EMPTY, "访问人数过多，请稍后再试！");
             return;
         }else{
             try{
@@ -439,7 +438,7 @@ public class NetRequest {
                 }
             }catch (Exception e){
                 e.printStackTrace();
-                mListener.onInternError(-3, "数据解析错误");
+                mListener.onInternError(NetStatusCode.ANALYTIC_DATSA_ERROR, "数据解析错误");
             }
         }
     }
