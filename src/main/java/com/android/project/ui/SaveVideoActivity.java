@@ -75,11 +75,11 @@ public class SaveVideoActivity extends BaseActivity {
         String likeStr = getResources().getString(R.string.Like_rate);
         // Splits Like_rate after the first full-width "？", and the mark stays with the first part.
         // For example, "Like it？Rate us" gives "Like it？" and "Rate us". Without the mark, indexOf
-        // gives -1, so str0 is empty and str1 holds the whole string.
-        String str0 = likeStr.substring(0, likeStr.indexOf("？") + 1);
-        String str1 = likeStr.substring(likeStr.indexOf("？") + 1, likeStr.length());
-        likeText0.setText(str0);
-        likeText1.setText(str1);
+        // gives -1, so likeQuestion is empty and likeRest holds the whole string.
+        String likeQuestion = likeStr.substring(0, likeStr.indexOf("？") + 1);
+        String likeRest = likeStr.substring(likeStr.indexOf("？") + 1, likeStr.length());
+        likeText0.setText(likeQuestion);
+        likeText1.setText(likeRest);
         // decodeFile returns null for an unreadable or missing file, and the image view then shows
         // nothing.
         completeImg.setImageBitmap(BitmapFactory.decodeFile(imgPath));
@@ -158,7 +158,7 @@ public class SaveVideoActivity extends BaseActivity {
             case R.id.view_savealbum_btn:
                 // The dialog is hidden before launching, so it is gone when the user returns.
                 savealbumRel.setVisibility(View.GONE);
-                ConUtil.getLaunchApp(this, packageName);
+                ConUtil.launchApp(this, packageName);
                 break;
         }
     }

@@ -76,11 +76,11 @@ public class ConUtil {
         }
     }
 
-    public static String getCountryZipCode() {
+    public static String getCountryCode() {
         return BaseApplication.getContext().getResources().getConfiguration().locale.getCountry();
     }
 
-    public static void getLaunchApp(Context context, String packageName) {
+    public static void launchApp(Context context, String packageName) {
         PackageManager packageManager = context.getPackageManager();
         // Null when the package is missing or has no launcher activity; nothing is started then.
         Intent intent = packageManager.getLaunchIntentForPackage(packageName);
@@ -192,8 +192,7 @@ public class ConUtil {
         view.setDrawingCacheEnabled(true);
         view.buildDrawingCache();
         Bitmap bitmap = view.getDrawingCache();
-        Bitmap resultBitmap = Bitmap.createBitmap(bitmap);
-        return resultBitmap;
+        return Bitmap.createBitmap(bitmap);
     }
 
     public static boolean isDays(String days) {
@@ -237,8 +236,8 @@ public class ConUtil {
     }
 
     // 跳转GOOGLEPLAY
-    public static void goToMarket(Context context, String pageName) {
-        Uri uri = Uri.parse("market://details?id=" + pageName);
+    public static void goToMarket(Context context, String packageName) {
+        Uri uri = Uri.parse("market://details?id=" + packageName);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         try {
             context.startActivity(intent);

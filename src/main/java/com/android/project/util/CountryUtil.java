@@ -20,7 +20,7 @@ public class CountryUtil {
     public static boolean isEnglish() {
         Context context = BaseApplication.getContext();
         String language = context.getResources().getConfiguration().locale.getLanguage();
-        Log.e("ceshi", "isChina: language == " + language);
+        Log.e("ceshi", "isEnglish: language == " + language);
         if (language.contains("en")) {
             return true;
         }
@@ -40,7 +40,7 @@ public class CountryUtil {
     public static boolean isLanuageShow() {
         Context context = BaseApplication.getContext();
         String language = context.getResources().getConfiguration().locale.getLanguage();
-        Log.e("ceshi", "isChina: language == " + language);
+        Log.e("ceshi", "isLanuageShow: language == " + language);
         if (language.contains("zh") || language.contains("en")) {
             return false;
         }

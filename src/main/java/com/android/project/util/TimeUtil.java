@@ -5,7 +5,6 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.GregorianCalendar;
 import java.util.TimeZone;
 
 public class TimeUtil {
@@ -69,7 +68,6 @@ public class TimeUtil {
         // Both dates are read as GMT midnights, so a daylight-saving change between them does not
         // shorten the span by an hour.
         sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
-        GregorianCalendar gc = new GregorianCalendar();
         long day = 0;
         try {
             Date d1 = sdf.parse(dateLong);

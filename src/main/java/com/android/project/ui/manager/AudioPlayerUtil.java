@@ -35,13 +35,13 @@ public class AudioPlayerUtil {
      * Returns true only if the file exists and playback started. prepare() blocks the calling
      * thread. An empty or missing path shows a toast. An IOException returns false without one.
      */
-    public boolean play(String url){
-        if(!TextUtils.isEmpty(url) && FileUtil.isFileExists(url)){
+    public boolean play(String path){
+        if(!TextUtils.isEmpty(path) && FileUtil.isFileExists(path)){
             try {
                 // Keeps at most one MediaPlayer alive.
                 release();
                 mMediaPlayer = new MediaPlayer();
-                mMediaPlayer.setDataSource(url);
+                mMediaPlayer.setDataSource(path);
                 mMediaPlayer.prepare();//准备播放
                 mMediaPlayer.start();
                 isPlayIng = true;

@@ -32,7 +32,7 @@ public class ColumnDataManager {
      * Minimum body length in characters for a downloaded response to count as new data, or for
      * cached dubbing text to count as present. The expression cache is not held to it.
      */
-    private int fileLength = 1000;
+    private int minDataLength = 1000;
     /**
      * Holds the expression and dubbing data as a singleton. The data is loaded from cache files,
      * and the files are refreshed from the server.
@@ -113,7 +113,7 @@ public class ColumnDataManager {
         if(expressionBean != null){
             return;
         }
-        String content = isExpressionDataHave();
+        String content = readExpressionCache();
         if(!TextUtils.isEmpty(content)){
             Type type = new TypeToken<ExpressionBean>(){}.getType();
             Gson gson = new Gson();
@@ -129,7 +129,7 @@ public class ColumnDataManager {
         if(hierachyList != null && hierachyList.size() > 0){
             return;
         }
-        String dubbing = isDubbingDataHave();
+        String dubbing = readDubbingCache();
         if(!TextUtils.isEmpty(dubbing)){
             try {
                 JSONObject jsonObject = new JSONObject(dubbing);
@@ -191,12 +191,12 @@ public class ColumnDataManager {
 
         requestDataListener = listener;
         expressionLastModify = SharedPreferencesUtil.getInstance().getLongValue(KEY_EXPRESSION_LASTMODIFY,0l);
-        String expression = isExpressionDataHave();
+        String expression = readExpressionCache();
         if(expression == null){
             expressionLastModify = 0;
         }
         dubbingLastModify = SharedPreferencesUtil.getInstance().getLongValue(KEY_DUBBING_LASTMODIFY,0l);
-        String dubbing = isDubbingDataHave();
+        String dubbing = readDubbingCache();
         if(dubbing == null){
             dubbingLastModify = 0;
         }
@@ -222,10 +222,10 @@ public class ColumnDataManager {
         HashMap<String,String> map = new HashMap<>();
         map.put("last_modify",expressionLastModify+"");
         map.put("lang", ConUtil.getLanguage());
-        map.put("country", ConUtil.getCountryZipCode());
+        map.put("country", ConUtil.getCountryCode());
         NetRequest.getFormRequest("/talkingphoto/expressions", map, null, new OnResponseListener() {
             @Override
-            public void onComplete(Object result, int actionID, String intentType) {
+            public void onComplete(Object result, int code, String text) {
                 Log.e("ceshi","onComplete  Expression :Thread ==  "+Thread.currentThread().getName());
                 String content = (String) result;
                 // This call also stores the reply's last_modify.
@@ -249,7 +249,7 @@ public class ColumnDataManager {
             }
 
             @Override
-            public void onInternError(int actionID, String intentType) {
+            public void onInternError(int code, String text) {
                 if(requestDataListener != null){
                     requestDataListener.isRequestData(false);
                 }
@@ -261,10 +261,10 @@ public class ColumnDataManager {
         HashMap<String,String> map = new HashMap<>();
         map.put("last_modify",dubbingLastModify+"");
         map.put("lang", ConUtil.getLanguage());
-        map.put("country", ConUtil.getCountryZipCode());
+        map.put("country", ConUtil.getCountryCode());
         NetRequest.getFormRequest("/talkingphoto/dubbing", map, null, new OnResponseListener() {
             @Override
-            public void onComplete(Object result, int actionID, String intentType) {
+            public void onComplete(Object result, int code, String text) {
                 Log.e("ceshi","onComplete  requestDubbingData :Thread ==  "+Thread.currentThread().getName());
                 String content = (String) result;
                 boolean isNewData = isHasNewData(content,true);
@@ -284,7 +284,7 @@ public class ColumnDataManager {
             }
 
             @Override
-            public void onInternError(int actionID, String intentType) {
+            public void onInternError(int code, String text) {
                 if(requestDataListener != null){
                     requestDataListener.isRequestData(false);
                 }
@@ -294,7 +294,7 @@ public class ColumnDataManager {
     }
 
     /**
-     * Returns true only for JSON holding last_modify with a body longer than fileLength. The stamp
+     * Returns true only for JSON holding last_modify with a body longer than minDataLength. The stamp
      * is saved either way. For example, a 200-character body with last_modify updates the stamp
      * but returns false.
      */
@@ -311,8 +311,8 @@ public class ColumnDataManager {
             }else{
                 SharedPreferencesUtil.getInstance().setLongValue(KEY_EXPRESSION_LASTMODIFY, last_modify);
             }
-            Log.e("ceshi","isHasNewData: ren == , "+content.length());
-            if(content.length() > fileLength){
+            Log.e("ceshi","isHasNewData: length == "+content.length());
+            if(content.length() > minDataLength){
                 return true;
             }
         } catch (JSONException e) {
@@ -322,18 +322,18 @@ public class ColumnDataManager {
     }
 
     /**
-     * Returns the cached dubbing text only if it is longer than fileLength, and null otherwise.
+     * Returns the cached dubbing text only if it is longer than minDataLength, and null otherwise.
      */
-    private String isDubbingDataHave() {
+    private String readDubbingCache() {
         File file = FileUtil.getFile(CONSTANT.cacheDubbing);
         if(file == null){
             return null;
         }
         String dubbingPath = file.getPath() + "/" + dubbingName;
-        Log.e("ceshi","isDubbingDataHave: dubbingPath == "+dubbingPath);
+        Log.e("ceshi","readDubbingCache: dubbingPath == "+dubbingPath);
         if(FileUtil.isFileExists(dubbingPath)){
             String data =  FileUtil.readText(dubbingPath);
-            if(!TextUtils.isEmpty(data) && data.length() > fileLength){
+            if(!TextUtils.isEmpty(data) && data.length() > minDataLength){
                 return data;
             }
         }
@@ -343,16 +343,15 @@ public class ColumnDataManager {
     /**
      * Returns the cached text of any length, and null only when the folder or file is missing.
      */
-    private String isExpressionDataHave() {
+    private String readExpressionCache() {
         File file = FileUtil.getFile(CONSTANT.cacheExpression);
         if(file == null){
             return null;
         }
         String expressionPath = file.getPath() + "/" + expressionName;
-        Log.e("ceshi","isExpressionDataHave: expressionPath == "+expressionPath);
+        Log.e("ceshi","readExpressionCache: expressionPath == "+expressionPath);
         if(FileUtil.isFileExists(expressionPath)){
-            String data =  FileUtil.readText(expressionPath);
-            return data;
+            return FileUtil.readText(expressionPath);
         }
         return null;
     }

@@ -71,11 +71,11 @@ public class MusicDataManager {
         final String audio = collectionBean.content.audio;
         final String anim = collectionBean.content.anim;
         final String skeleton = collectionBean.content.skeleton;
-        // The file name comes from getAudioName, the same as in getDownloadPath, so the existence
+        // The file name comes from getResFileName, the same as in getDownloadPath, so the existence
         // checks look for the file at this exact place.
         String filePath = FileUtil.getCacheMusicPath().getPath();
-        String name = getAudioName(id, audio);
-        Log.e("ceshi", "downloadObj: name == " + name + ", " + filePath);
+        String name = getResFileName(id, audio);
+        Log.e("ceshi", "downloadAudio: name == " + name + ", " + filePath);
         String url = BaseAPI.getResUrl(audio);
         NetRequest.downloadFile(url, filePath, name, new DownloadResultListener() {
             @Override
@@ -117,7 +117,7 @@ public class MusicDataManager {
             downloadAnimSuccess(collectionBean, dowonloadAudioListener);
         } else {
             String filePath = FileUtil.getCacheMusicPath().getPath();
-            String name = getAudioName(id, anim);
+            String name = getResFileName(id, anim);
             Log.e("ceshi", "downloadAnim: name == " + name + ", " + filePath);
             String url = BaseAPI.getResUrl(anim);
             NetRequest.downloadFile(url, filePath, name, new DownloadResultListener() {
@@ -169,7 +169,7 @@ public class MusicDataManager {
             }
         } else {
             String filePath = FileUtil.getCacheMusicPath().getPath();
-            String name = getAudioName(id, skeleton);
+            String name = getResFileName(id, skeleton);
             Log.e("ceshi", "downloadSkeleton: name == " + name + ", " + filePath);
             String url = BaseAPI.getResUrl(skeleton);
             NetRequest.downloadFile(url, filePath, name, new DownloadResultListener() {
@@ -211,7 +211,7 @@ public class MusicDataManager {
      */
     private boolean isDownloadAudioSuccess(String id, String resName) {
         // An empty name means the item has no such resource. It counts as downloaded, and
-        // getAudioName is never reached with an empty string.
+        // getResFileName is never reached with an empty string.
         if (TextUtils.isEmpty(resName)) {
             return true;
         }
@@ -251,7 +251,7 @@ public class MusicDataManager {
     public String getDownloadPath(String id, String resName) {
         // For example, id "12" and resName "a/b/song.mp3" give "<music cache path>/12.mp3". Two
         // resources of the same id that share an extension resolve to the same file.
-        String name = getAudioName(id, resName);
+        String name = getResFileName(id, resName);
         return FileUtil.getCacheMusicPath().getPath() + "/" + name;
     }
 
@@ -275,12 +275,11 @@ public class MusicDataManager {
     /**
      * 获取表情音频名称
      */
-    private String getAudioName(String id, String audio) {
+    private String getResFileName(String id, String resName) {
         // Keeps everything from the last dot onward, including the dot. resName must contain a
         // dot; otherwise lastIndexOf gives -1 and substring throws
         // StringIndexOutOfBoundsException.
-        String audioName = id + audio.substring(audio.lastIndexOf("."), audio.length());
-        return audioName;
+        return id + resName.substring(resName.lastIndexOf("."), resName.length());
     }
 
 }

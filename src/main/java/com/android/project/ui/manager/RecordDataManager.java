@@ -23,7 +23,7 @@ public class RecordDataManager {
      * 下载成功回调
      */
     public interface DowonloadDataListener {
-        void isDowonloadData(boolean isDowonloadAudio);
+        void isDowonloadData(boolean isDownloaded);
     }
 
     private RecordDataManager() {
@@ -62,7 +62,7 @@ public class RecordDataManager {
                 dowonloadDataListener.isDowonloadData(true);
             }
         } else {
-            String name = getAudioName(id, skeleton);
+            String name = getResFileName(id, skeleton);
             // This is the same directory that getDownloadPath uses. The two must stay in step, or
             // the existence check misses the saved file.
             String filePath = FileUtil.getCacheRecordPath().getPath();
@@ -103,7 +103,7 @@ public class RecordDataManager {
      * 获取下载成功之后的路径
      */
     public String getDownloadPath(String id, String resName) {
-        String name = getAudioName(id, resName);
+        String name = getResFileName(id, resName);
         return FileUtil.getCacheRecordPath().getPath() + "/" + name;
     }
 
@@ -111,11 +111,10 @@ public class RecordDataManager {
     /**
      * 获取表情音频名称
      */
-    private String getAudioName(String id, String audio) {
+    private String getResFileName(String id, String resName) {
         // This is the same rule as in MusicDataManager: id plus the extension from the last dot. A
         // name without a dot throws StringIndexOutOfBoundsException.
-        String audioName = id + audio.substring(audio.lastIndexOf("."), audio.length());
-        return audioName;
+        return id + resName.substring(resName.lastIndexOf("."), resName.length());
     }
 
 }
