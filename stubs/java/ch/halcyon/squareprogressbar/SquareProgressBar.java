@@ -75,14 +75,14 @@ public class SquareProgressBar extends FrameLayout {
         float l = half, t = half, r = getWidth() - half, b = getHeight() - half;
         float[] corners = {getWidth() / 2f, t, r, t, r, b, l, b, l, t, getWidth() / 2f, t};
         // Walks the border corner to corner until progress percent of its length is covered.
-        float left = 2 * ((r - l) + (b - t)) * (float) (progress / 100d);
+        float remaining = 2 * ((r - l) + (b - t)) * (float) (progress / 100d);
         outline.reset();
         outline.moveTo(corners[0], corners[1]);
-        for (int i = 2; i < corners.length && left > 0; i += 2) {
+        for (int i = 2; i < corners.length && remaining > 0; i += 2) {
             float dx = corners[i] - corners[i - 2], dy = corners[i + 1] - corners[i - 1];
-            float f = Math.min(1f, left / (Math.abs(dx) + Math.abs(dy)));
+            float f = Math.min(1f, remaining / (Math.abs(dx) + Math.abs(dy)));
             outline.lineTo(corners[i - 2] + dx * f, corners[i - 1] + dy * f);
-            left -= Math.abs(dx) + Math.abs(dy);
+            remaining -= Math.abs(dx) + Math.abs(dy);
         }
         canvas.drawPath(outline, paint);
     }

@@ -23,7 +23,7 @@ public class AudioChunk {
     public int maxAmplitude() {
         int max = 0;
         for (int i = 0; i < count; i++) {
-            max = Math.max(max, Math.abs((int) samples[i]));
+            max = Math.max(max, Math.abs(samples[i]));
         }
         return max;
     }

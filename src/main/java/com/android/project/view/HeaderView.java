@@ -63,14 +63,12 @@ public class HeaderView extends RelativeLayout {
     public TextView setTitle(CharSequence title) {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-        // The value -1 is RelativeLayout.TRUE. Every addRule call in this class uses it to switch
-        // a rule on.
-        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         // The 50dp margins on each side keep the centred title out of the left and right button
         // areas. With one line and an end ellipsis, a long title is cut short instead of running
         // under them.
-        int dipToPX = DeviceUtils.dipToPX(context, 50);
-        layoutParams.setMargins(dipToPX, 0, dipToPX, 0);
+        int sideMargin = DeviceUtils.dipToPX(context, 50);
+        layoutParams.setMargins(sideMargin, 0, sideMargin, 0);
         TextView title_text = new TextView(getContext());
         title_text.setText(title);
         title_text.setLayoutParams(layoutParams);
@@ -92,9 +90,9 @@ public class HeaderView extends RelativeLayout {
     public TextView setTitle(CharSequence title, @ColorRes int color) {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
-        int dipToPX = DeviceUtils.dipToPX(context, 50);
-        layoutParams.setMargins(dipToPX, 0, dipToPX, 0);
+        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+        int sideMargin = DeviceUtils.dipToPX(context, 50);
+        layoutParams.setMargins(sideMargin, 0, sideMargin, 0);
         TextView title_text = new TextView(getContext());
         title_text.setText(title);
         title_text.setLayoutParams(layoutParams);
@@ -113,9 +111,9 @@ public class HeaderView extends RelativeLayout {
     public TextView setTitleWhite(CharSequence title) {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
-        int dipToPX = DeviceUtils.dipToPX(context, 50);
-        layoutParams.setMargins(dipToPX, 0, dipToPX, 0);
+        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+        int sideMargin = DeviceUtils.dipToPX(context, 50);
+        layoutParams.setMargins(sideMargin, 0, sideMargin, 0);
         TextView title_text = new TextView(getContext());
         title_text.setText(title);
         title_text.setLayoutParams(layoutParams);
@@ -132,33 +130,33 @@ public class HeaderView extends RelativeLayout {
      * Sets no click listener and returns nothing, so the button can be reached only by looking up
      * R.id.left_btn.
      */
-    public void setLeftButton(String right_title) {
+    public void setLeftButton(String title) {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-        Button title_text = new Button(getContext());
-        title_text.setId(R.id.left_btn);
-        title_text.setPadding(dp10, 0, dp10, 0);
-        title_text.setText(right_title);
-        title_text.setLayoutParams(layoutParams);
-        title_text.setGravity(Gravity.CENTER);
-        title_text.setTextSize(15.0f);
-        title_text.setTextColor(0xFFFFFFFF);
-        addView(title_text);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+        Button button = new Button(getContext());
+        button.setId(R.id.left_btn);
+        button.setPadding(dp10, 0, dp10, 0);
+        button.setText(title);
+        button.setLayoutParams(layoutParams);
+        button.setGravity(Gravity.CENTER);
+        button.setTextSize(15.0f);
+        button.setTextColor(Color.WHITE);
+        addView(button);
     }
 
     /**
      * The click handler casts the context to Activity, so this view must be created with an
      * Activity context or the first click throws ClassCastException.
      */
-    public void setLeftText(String right_title) {
+    public void setLeftText(String title) {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         TextView title_text = new TextView(getContext());
         title_text.setId(R.id.left_btn);
         title_text.setPadding(dp10, 0, dp10, 0);
-        title_text.setText(right_title);
+        title_text.setText(title);
         title_text.setLayoutParams(layoutParams);
         title_text.setGravity(Gravity.CENTER);
         title_text.setTextSize(15.0f);
@@ -187,23 +185,23 @@ public class HeaderView extends RelativeLayout {
                 100, 65);
         // Only vertical centering is set. The button lands at the left edge because RelativeLayout
         // places children there unless a rule says otherwise.
-        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
-        ImageButton title_text = new ImageButton(getContext());
-        title_text.setId(R.id.left_btn);
-        title_text.setLayoutParams(layoutParams);
-        title_text.setPadding(30, 0, 0, 0);
-        title_text.setImageResource(res);
-        title_text.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        ImageButton button = new ImageButton(getContext());
+        button.setId(R.id.left_btn);
+        button.setLayoutParams(layoutParams);
+        button.setPadding(30, 0, 0, 0);
+        button.setImageResource(res);
+        button.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         // Resource 0 removes the default button background so only the image shows.
-        title_text.setBackgroundResource(0);
-        title_text.setOnClickListener(listener != null ? listener : new OnClickListener() {
+        button.setBackgroundResource(0);
+        button.setOnClickListener(listener != null ? listener : new OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 ((Activity) getContext()).finish();
             }
         });
-        addView(title_text);
+        addView(button);
     }
 
     /**
@@ -216,17 +214,17 @@ public class HeaderView extends RelativeLayout {
     public void setRightPublishButton(String right_title, OnClickListener listener) {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-        Button title_text = new Button(getContext());
-        title_text.setId(R.id.right_btn);
-        title_text.setText(right_title);
-        title_text.setLayoutParams(layoutParams);
-        title_text.setGravity(Gravity.CENTER);
-        title_text.setTextSize(17.0f);
-        title_text.setTextColor(Color.argb(255, 249, 116, 58));
-        title_text.setBackgroundResource(0);
-        title_text.setOnClickListener(listener);
-        addView(title_text);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        Button button = new Button(getContext());
+        button.setId(R.id.right_btn);
+        button.setText(right_title);
+        button.setLayoutParams(layoutParams);
+        button.setGravity(Gravity.CENTER);
+        button.setTextSize(17.0f);
+        button.setTextColor(Color.argb(255, 249, 116, 58));
+        button.setBackgroundResource(0);
+        button.setOnClickListener(listener);
+        addView(button);
     }
 
     /**
@@ -236,21 +234,21 @@ public class HeaderView extends RelativeLayout {
     public Button setRightButton(String right_title, int width, OnClickListener listener) {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 width, LayoutParams.MATCH_PARENT);
-        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-        Button title_text = new Button(getContext());
-        title_text.setId(R.id.right_btn);
-        title_text.setText(right_title);
-        title_text.setLayoutParams(layoutParams);
-        title_text.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
-        title_text.setPadding(dp10, 0, ScreenUtils.dip2px(15, context), 0);
-        title_text.setTextSize(18.0f);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        Button button = new Button(getContext());
+        button.setId(R.id.right_btn);
+        button.setText(right_title);
+        button.setLayoutParams(layoutParams);
+        button.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+        button.setPadding(dp10, 0, ScreenUtils.dip2px(15, context), 0);
+        button.setTextSize(18.0f);
         // Keeps the text as given, because Button themes may otherwise show it in capitals.
-        title_text.setAllCaps(false);
-        title_text.setTextColor(ContextCompat.getColor(context, R.color.title_color));
-        title_text.setBackgroundResource(0);
-        title_text.setOnClickListener(listener);
-        addView(title_text);
-        return title_text;
+        button.setAllCaps(false);
+        button.setTextColor(ContextCompat.getColor(context, R.color.title_color));
+        button.setBackgroundResource(0);
+        button.setOnClickListener(listener);
+        addView(button);
+        return button;
     }
 
     /**
@@ -259,7 +257,7 @@ public class HeaderView extends RelativeLayout {
     public void setRightButton(String right_title, int width, OnClickListener listener, int colorId) {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 width, LayoutParams.MATCH_PARENT);
-        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         TextView title_text = new TextView(getContext());
         title_text.setId(R.id.right_btn);
         title_text.setText(right_title);
@@ -276,7 +274,7 @@ public class HeaderView extends RelativeLayout {
     public void setRightButton(String right_title, OnClickListener listener, int colorid) {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         TextView title_text = new TextView(getContext());
         title_text.setId(R.id.right_btn);
         title_text.setText(right_title);
@@ -296,7 +294,7 @@ public class HeaderView extends RelativeLayout {
     public void setRightButton(String right_title, OnClickListener listener, int colorid, int size) {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         TextView title_text = new TextView(getContext());
         title_text.setId(R.id.right_btn);
         title_text.setText(right_title);
@@ -314,7 +312,7 @@ public class HeaderView extends RelativeLayout {
     public void setRightText(@DrawableRes int icon, String right_title, OnClickListener listener) {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         // The icon must be a real drawable. This overload has no check for 0, unlike
         // setRightTextReturn(int, String, OnClickListener).
         Drawable drawable = ContextCompat.getDrawable(context, icon);
@@ -340,7 +338,7 @@ public class HeaderView extends RelativeLayout {
     public void setRightText(String right_title, OnClickListener listener, @ColorInt int color) {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         TextView title_text = new TextView(getContext());
         title_text.setId(R.id.right_btn);
         title_text.setText(right_title);
@@ -360,7 +358,7 @@ public class HeaderView extends RelativeLayout {
     public void setRightText(String right_title, OnClickListener listener) {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         TextView title_text = new TextView(getContext());
         title_text.setId(R.id.right_btn);
         title_text.setText(right_title);
@@ -378,7 +376,7 @@ public class HeaderView extends RelativeLayout {
     public TextView setRightTextReturn(String right_title, @ColorRes int color, OnClickListener listener) {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         TextView title_text = new TextView(getContext());
         title_text.setId(R.id.right_btn);
         title_text.setText(right_title);
@@ -396,7 +394,7 @@ public class HeaderView extends RelativeLayout {
     public TextView setRightTextReturn(String right_title, @ColorRes int color, boolean isAlpha, OnClickListener listener) {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         TextView title_text = new TextView(getContext());
         title_text.setId(R.id.right_btn);
         title_text.setText(right_title);
@@ -422,7 +420,7 @@ public class HeaderView extends RelativeLayout {
     public TextView setRightTextReturn(@DrawableRes int icon, String right_title, OnClickListener listener) {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         TextView title_text = new TextView(getContext());
         title_text.setId(R.id.right_btn);
         title_text.setText(right_title);
@@ -448,17 +446,17 @@ public class HeaderView extends RelativeLayout {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 
-        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-        ImageButton title_text = new ImageButton(getContext());
-        title_text.setId(R.id.right_btn);
-        title_text.setLayoutParams(layoutParams);
-        title_text.setImageResource(id);
-        title_text.setPadding(dp10, 0, ScreenUtils.dip2px(15, context), 0);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        ImageButton button = new ImageButton(getContext());
+        button.setId(R.id.right_btn);
+        button.setLayoutParams(layoutParams);
+        button.setImageResource(id);
+        button.setPadding(dp10, 0, ScreenUtils.dip2px(15, context), 0);
         // CENTER draws the image at its own size with no scaling.
-        title_text.setScaleType(ImageView.ScaleType.CENTER);
-        title_text.setBackgroundResource(0);
-        title_text.setOnClickListener(listener);
-        addView(title_text);
+        button.setScaleType(ImageView.ScaleType.CENTER);
+        button.setBackgroundResource(0);
+        button.setOnClickListener(listener);
+        addView(button);
     }
 
     /**
@@ -467,23 +465,23 @@ public class HeaderView extends RelativeLayout {
     public ImageButton setRightButton(OnClickListener listener) {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-        ImageButton title_text = new ImageButton(getContext());
-        title_text.setId(R.id.right_btn);
-        title_text.setLayoutParams(layoutParams);
-        title_text.setPadding(dp10, 0, ScreenUtils.dip2px(15, context), 0);
-        title_text.setScaleType(ImageView.ScaleType.CENTER);
-        title_text.setBackgroundResource(0);
-        title_text.setOnClickListener(listener);
-        addView(title_text);
-        return title_text;
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        ImageButton button = new ImageButton(getContext());
+        button.setId(R.id.right_btn);
+        button.setLayoutParams(layoutParams);
+        button.setPadding(dp10, 0, ScreenUtils.dip2px(15, context), 0);
+        button.setScaleType(ImageView.ScaleType.CENTER);
+        button.setBackgroundResource(0);
+        button.setOnClickListener(listener);
+        addView(button);
+        return button;
     }
 
-    public void setRightTextButton(@DrawableRes int id, String text, OnClickListener listener) {
+    public void setRightTextButton(@DrawableRes int backgroundRes, String text, OnClickListener listener) {
         // 180 by 85 and the right margin of 40 are raw pixels, not dp.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(180, 85);
-        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         layoutParams.setMargins(0, 0, 40, 0);
         TextView title_text = new TextView(getContext());
         title_text.setGravity(Gravity.CENTER);
@@ -491,8 +489,7 @@ public class HeaderView extends RelativeLayout {
         title_text.setTextSize(14f);
         title_text.setTextColor(Color.WHITE);
         title_text.setLayoutParams(layoutParams);
-        // id is used as the background drawable behind the text, not as an icon.
-        title_text.setBackgroundResource(id);
+        title_text.setBackgroundResource(backgroundRes);
         title_text.setText(text);
         title_text.setOnClickListener(listener);
         addView(title_text);

@@ -126,7 +126,7 @@ public class SaveVideoProgressView extends RelativeLayout implements View.OnClic
      */
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     private void mergeVideo() {
-        final long time = System.currentTimeMillis();
+        final long startTime = System.currentTimeMillis();
         final String aacPath = FileUtil.getCacheTempPath().getPath() + "/" + System.currentTimeMillis() + ".aac";
         AudioUtil.audioToAAC(audioPath, aacPath);
         mergeVideoPath = VideoFileUtil.getVideoPath() + "/" + System.currentTimeMillis() + ".mp4";
@@ -139,7 +139,7 @@ public class SaveVideoProgressView extends RelativeLayout implements View.OnClic
         }
         if (!isSaveVideo) return;
         AudioUtil.muxAacMp4(aacPath, saveVideoPath, mergeVideoPath);
-        Log.e("ceshi", "mergeVideo: time == " + (System.currentTimeMillis() - time)
+        Log.e("ceshi", "mergeVideo: time == " + (System.currentTimeMillis() - startTime)
                 + ", " + aacPath + ", " + mergeVideoPath + ", " + saveVideoPath);
         mHandle.post(new Runnable() {
             @Override

@@ -74,19 +74,19 @@ public class ShareView extends FrameLayout implements View.OnClickListener {
         // Inflating into this view must come before the findViewById calls below, or they find
         // nothing.
         LayoutInflater.from(getContext()).inflate(R.layout.view_share, this);
-        progressRel = (RelativeLayout) findViewById(R.id.view_share_progressRel);
-        LinearLayout relWechat = (LinearLayout) findViewById(R.id.view_share_rel0);
-        LinearLayout relWechatCircle = (LinearLayout) findViewById(R.id.view_share_rel1);
-        LinearLayout relQQ = (LinearLayout) findViewById(R.id.view_share_rel2);
-        LinearLayout relMessenger = (LinearLayout) findViewById(R.id.view_share_rel3);
-        LinearLayout relLine = (LinearLayout) findViewById(R.id.view_share_rel4);
-        LinearLayout relWhatsApp = (LinearLayout) findViewById(R.id.view_share_rel5);
-        LinearLayout relFacebook = (LinearLayout) findViewById(R.id.view_share_rel6);
-        LinearLayout relWeibo = (LinearLayout) findViewById(R.id.view_share_rel7);
-        LinearLayout relTwitter = (LinearLayout) findViewById(R.id.view_share_rel8);
-        LinearLayout relTiktok = (LinearLayout) findViewById(R.id.view_share_rel9);
-        LinearLayout relDouyin = (LinearLayout) findViewById(R.id.view_share_rel10);
-        LinearLayout relMore = (LinearLayout) findViewById(R.id.view_share_rel11);
+        progressRel = findViewById(R.id.view_share_progressRel);
+        LinearLayout relWechat = findViewById(R.id.view_share_rel0);
+        LinearLayout relWechatCircle = findViewById(R.id.view_share_rel1);
+        LinearLayout relQQ = findViewById(R.id.view_share_rel2);
+        LinearLayout relMessenger = findViewById(R.id.view_share_rel3);
+        LinearLayout relLine = findViewById(R.id.view_share_rel4);
+        LinearLayout relWhatsApp = findViewById(R.id.view_share_rel5);
+        LinearLayout relFacebook = findViewById(R.id.view_share_rel6);
+        LinearLayout relWeibo = findViewById(R.id.view_share_rel7);
+        LinearLayout relTwitter = findViewById(R.id.view_share_rel8);
+        LinearLayout relTiktok = findViewById(R.id.view_share_rel9);
+        LinearLayout relDouyin = findViewById(R.id.view_share_rel10);
+        LinearLayout relMore = findViewById(R.id.view_share_rel11);
 
         relWechat.setOnClickListener(this);
         relWechatCircle.setOnClickListener(this);
@@ -168,9 +168,9 @@ public class ShareView extends FrameLayout implements View.OnClickListener {
      * contain image_text_layout1_img and image_text_layout1_text.
      */
     private void setView(int index, LinearLayout rel) {
-        ImageView img = (ImageView) rel.findViewById(R.id.image_text_layout1_img);
+        ImageView img = rel.findViewById(R.id.image_text_layout1_img);
         img.setImageResource(icons[index]);
-        TextView tv = (TextView) rel.findViewById(R.id.image_text_layout1_text);
+        TextView tv = rel.findViewById(R.id.image_text_layout1_text);
         tv.setText(titles[index]);
     }
 
@@ -183,7 +183,7 @@ public class ShareView extends FrameLayout implements View.OnClickListener {
     /**
      * Hands the package name to the registered listener. Does nothing if no listener was set.
      */
-    private void showDilog(String packageName) {
+    private void notifyClickListener(String packageName) {
 
         if (mClickListener != null) mClickListener.onClick(packageName);
     }
@@ -207,7 +207,7 @@ public class ShareView extends FrameLayout implements View.OnClickListener {
             // Moments does not share from here. It passes the WeChat package to the listener
             // instead.
             case R.id.view_share_rel1://朋友圈
-                showDilog("com.tencent.mm");
+                notifyClickListener("com.tencent.mm");
                 break;
 
             case R.id.view_share_rel2://QQ

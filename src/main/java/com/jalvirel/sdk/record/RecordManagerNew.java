@@ -40,8 +40,8 @@ public class RecordManagerNew {
 
     int viewPort_offset_x = 0;
     int viewPort_offset_y = 0;
-    private int[] params;
-    private int[] params2;
+    private int[] savedViewport;
+    private int[] savedScissorBox;
 
     public static RecordManagerNew getInstance() {
         synchronized (sLock) {
@@ -66,14 +66,14 @@ public class RecordManagerNew {
 
         // Read once, on the first frame, while the caller's context is still current; every later
         // frame restores this same viewport.
-        if (params == null) {
-            params = new int[4];
-            GLES20.glGetIntegerv(GLES20.GL_VIEWPORT, params, 0);
+        if (savedViewport == null) {
+            savedViewport = new int[4];
+            GLES20.glGetIntegerv(GLES20.GL_VIEWPORT, savedViewport, 0);
         }
 
-        if (params2 == null) {
-            params2 = new int[4];
-            GLES20.glGetIntegerv(GLES20.GL_SCISSOR_BOX, params2, 0);
+        if (savedScissorBox == null) {
+            savedScissorBox = new int[4];
+            GLES20.glGetIntegerv(GLES20.GL_SCISSOR_BOX, savedScissorBox, 0);
         }
 
         // Built on the first frame only. The context shares the main thread's GL context so that
@@ -109,7 +109,7 @@ public class RecordManagerNew {
         // Hands the main surface back so the caller's drawing continues in its own context.
         GLManager.getInstance().getWindowSurface().makeCurrent();
         // Restore.
-        GLES20.glViewport(params[0], params[1], params[2], params[3]);
+        GLES20.glViewport(savedViewport[0], savedViewport[1], savedViewport[2], savedViewport[3]);
     }
 
     /**
