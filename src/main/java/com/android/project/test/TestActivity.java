@@ -26,14 +26,13 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
             parent.removeView(gameView);
         }
         RelativeLayout relativeLayout = new RelativeLayout(this);
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-        relativeLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-        relativeLayout.addView(gameView, new RelativeLayout.LayoutParams(-1, -1));
+        relativeLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        relativeLayout.addView(gameView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         Button button = new Button(this);
         button.setText("关闭");
         button.setOnClickListener(this);
         // The button is added after the game view, so it draws on top of it.
-        relativeLayout.addView(button, new RelativeLayout.LayoutParams(-2, -2));
+        relativeLayout.addView(button, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         setContentView(relativeLayout);
     }
 

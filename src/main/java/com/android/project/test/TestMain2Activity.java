@@ -54,7 +54,7 @@ public class TestMain2Activity extends AppCompatActivity implements TpListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_testmain2);
-        gameLayout = (FrameLayout) findViewById(R.id.mainLayout);
+        gameLayout = findViewById(R.id.mainLayout);
         TPEngineSDK.getInstance().onActivityCreate(this);
         TPEngineSDK.getInstance().setTpListener(this);
         addGameView();
@@ -165,8 +165,7 @@ public class TestMain2Activity extends AppCompatActivity implements TpListener {
             }
             Gson gson = new Gson();
             // The engine takes the model as a JSON string, not as the object.
-            String s = gson.toJson(tpModel);
-            TPEngineSDK.getInstance().playTpModel(s);
+            TPEngineSDK.getInstance().playTpModel(gson.toJson(tpModel));
         }
     }
 
@@ -228,8 +227,7 @@ public class TestMain2Activity extends AppCompatActivity implements TpListener {
             tpModel.setSkeletonPath("content1/yaotou_s.skeleton");
 
             Gson gson = new Gson();
-            String s = gson.toJson(tpModel);
-            TPEngineSDK.getInstance().playTpModel(s);
+            TPEngineSDK.getInstance().playTpModel(gson.toJson(tpModel));
         }
     }
 

@@ -51,7 +51,7 @@ public class TestMainActivity extends BaseActivity implements TpListener {
     @Override
     protected void initViewsAndEvents() {
         Log.e("ceshi", "initViewsAndEvents: ");
-        gameLayout = (FrameLayout) findViewById(R.id.mainLayout);
+        gameLayout = findViewById(R.id.mainLayout);
         TPEngineSDK.getInstance().onActivityCreate(this);
         TPEngineSDK.getInstance().setTpListener(this);
         addGameView();
@@ -66,14 +66,13 @@ public class TestMainActivity extends BaseActivity implements TpListener {
         View gameView = TPEngineSDK.getInstance().getGameView();
         Log.e("ceshi", "addGameView: gameView.getParent() == " + gameView.getParent() + ", " + Log.getStackTraceString(new Throwable()));
 
-        // A parented view cannot be added again, so move it only when another layout holds it. -1
-        // fills the parent.
+        // A parented view cannot be added again, so move it only when another layout holds it.
         if (gameView.getParent() == null) {
-            gameLayout.addView(gameView, new FrameLayout.LayoutParams(-1, -1));
+            gameLayout.addView(gameView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         } else {
             if (gameView.getParent() != gameLayout) {
                 ((ViewGroup) gameView.getParent()).removeView(gameView);
-                gameLayout.addView(gameView, new FrameLayout.LayoutParams(-1, -1));
+                gameLayout.addView(gameView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             }
         }
     }
@@ -139,8 +138,7 @@ public class TestMainActivity extends BaseActivity implements TpListener {
             tpModel.setAnimationPath("/storage/emulated/0/talkpicture/cacheMusic/583.anim");
             tpModel.setVideoSaveToPath("/storage/emulated/0/talkpicture/cacheTemp/1575972443871.mp4");
             Gson gson = new Gson();
-            String s = gson.toJson(tpModel);
-            TPEngineSDK.getInstance().playTpModel(s);
+            TPEngineSDK.getInstance().playTpModel(gson.toJson(tpModel));
         }
     }
 
@@ -153,8 +151,7 @@ public class TestMainActivity extends BaseActivity implements TpListener {
             tpModel.setMatreialTexturePath("face10/talkingPhoto.png");
             tpModel.setSkeletonPath("content1/yaotou_s.skeleton");
             Gson gson = new Gson();
-            String s = gson.toJson(tpModel);
-            TPEngineSDK.getInstance().playTpModel(s);
+            TPEngineSDK.getInstance().playTpModel(gson.toJson(tpModel));
         }
     }
 

@@ -291,7 +291,7 @@ public class MainActivity extends BaseActivity {
     private void requestVersion() {
         NetRequest.getFormRequest("/talkingphoto/last_version", null, VersionBean.class, new OnResponseListener() {
             @Override
-            public void onComplete(Object object, int what, String msg) {
+            public void onComplete(Object object, int code, String msg) {
                 // A null object means no usable response. The version data is only logged.
                 if (null == object) {
                     return;
@@ -301,7 +301,7 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void onInternError(int what, String methodName) {
+            public void onInternError(int code, String text) {
             }
         });
     }
@@ -405,7 +405,7 @@ public class MainActivity extends BaseActivity {
         NetRequest.getFormRequest("https://assets.example/version/huozhaopian.txt",
                 BannerBean.class, new OnResponseListener() {
             @Override
-            public void onComplete(Object object, int what, String msg) {
+            public void onComplete(Object object, int code, String msg) {
                 if (audioBanner != null)
                     audioBanner.setVisibility(View.GONE);
                 if (null != object) {
@@ -432,7 +432,7 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void onInternError(int what, String methodName) {
+            public void onInternError(int code, String text) {
                 if (audioBanner != null)
                     audioBanner.setVisibility(View.GONE);
             }

@@ -120,10 +120,10 @@ public class ColumnAdapter extends RecyclerView.Adapter {
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            selectRel = (RelativeLayout) itemView.findViewById(R.id.view_column_selectRel);
-            rootLinear = (LinearLayout) itemView.findViewById(R.id.view_column_linear);
-            icon = (ImageView) itemView.findViewById(R.id.view_column_img);
-            name = (TextView) itemView.findViewById(R.id.view_column_text);
+            selectRel = itemView.findViewById(R.id.view_column_selectRel);
+            rootLinear = itemView.findViewById(R.id.view_column_linear);
+            icon = itemView.findViewById(R.id.view_column_img);
+            name = itemView.findViewById(R.id.view_column_text);
         }
     }
 

@@ -120,10 +120,10 @@ public class EmojiAdapter extends RecyclerView.Adapter {
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            selectRel = (RelativeLayout) itemView.findViewById(R.id.view_emoji_selectRel);
-            rootLinear = (LinearLayout) itemView.findViewById(R.id.view_emoji_linear);
-            icon = (ImageView) itemView.findViewById(R.id.view_emoji_img);
-            name = (TextView) itemView.findViewById(R.id.view_emoji_text);
+            selectRel = itemView.findViewById(R.id.view_emoji_selectRel);
+            rootLinear = itemView.findViewById(R.id.view_emoji_linear);
+            icon = itemView.findViewById(R.id.view_emoji_img);
+            name = itemView.findViewById(R.id.view_emoji_text);
         }
     }
 

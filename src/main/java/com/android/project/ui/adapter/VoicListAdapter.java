@@ -131,11 +131,11 @@ public class VoicListAdapter extends RecyclerView.Adapter {
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            relativeLayout = (RelativeLayout) itemView.findViewById(R.id.view_voiclist_rel);
-            icon = (ImageView) itemView.findViewById(R.id.view_voiclist_icon);
-            detailText = (TextView) itemView.findViewById(R.id.view_voiclist_detailText);
-            nameText = (TextView) itemView.findViewById(R.id.view_column_nameText);
-            applyRel = (RelativeLayout) itemView.findViewById(R.id.view_column_applyRel);
+            relativeLayout = itemView.findViewById(R.id.view_voiclist_rel);
+            icon = itemView.findViewById(R.id.view_voiclist_icon);
+            detailText = itemView.findViewById(R.id.view_voiclist_detailText);
+            nameText = itemView.findViewById(R.id.view_column_nameText);
+            applyRel = itemView.findViewById(R.id.view_column_applyRel);
         }
     }
 

@@ -62,7 +62,6 @@ public class WorksPictureAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
-        final int item = position;
         MyViewHolder myViewHolder = (MyViewHolder) holder;
 
         // Set on every bind because holders are recycled, so every item shows the play overlay.
@@ -73,7 +72,7 @@ public class WorksPictureAdapter extends RecyclerView.Adapter {
         myViewHolder.img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                click(item);
+                click(position);
             }
         });
     }
@@ -100,8 +99,8 @@ public class WorksPictureAdapter extends RecyclerView.Adapter {
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            img = (ImageView) itemView.findViewById(R.id.item_works_image);
-            videoPlay = (ImageView) itemView.findViewById(R.id.item_works_videoPlay);
+            img = itemView.findViewById(R.id.item_works_image);
+            videoPlay = itemView.findViewById(R.id.item_works_videoPlay);
         }
     }
 }

@@ -70,7 +70,7 @@ public abstract class BaseActivity extends FragmentActivity implements NoLeakHan
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         super.setContentView(id);
         unbinder = ButterKnife.bind(this);
-        mHeadView = (HeaderView) findViewById(R.id.header_view);
+        mHeadView = findViewById(R.id.header_view);
         // The current dialog is passed in and the returned one is kept.
         progressDialog = ProgressDialogUtil.getLoading(this,progressDialog);
         initViewsAndEvents();
@@ -112,7 +112,7 @@ public abstract class BaseActivity extends FragmentActivity implements NoLeakHan
     protected abstract void subBusComming(EventCenter eventCenter);
 
     protected void setStatusBarTransparent() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getWindow().getDecorView();
             // Drops only the top system-window inset so content draws under the status bar while
             // side and bottom insets still apply.

@@ -240,7 +240,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener{
             }
 
             @Override
-            public void downFailed(int requestCode, String s) {
+            public void downFailed(int errorCode, String errorMessage) {
                 CropActivity.this.error();
             }
         });
@@ -264,7 +264,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener{
             }
 
             @Override
-            public void downFailed(int requestCode, String s) {
+            public void downFailed(int errorCode, String errorMessage) {
                 CropActivity.this.error();
             }
         });

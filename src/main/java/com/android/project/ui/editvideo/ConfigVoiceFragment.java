@@ -14,7 +14,6 @@ import butterknife.OnClick;
 
 import com.android.project.R;
 import com.android.project.pro.bean.CollectionBean;
-import com.android.project.pro.bean.ColumnBean;
 import com.android.project.pro.eventbus.EventCenter;
 import com.android.project.ui.adapter.ColumnAdapter;
 import com.android.project.ui.base.BaseFragment;
@@ -80,9 +79,9 @@ public class ConfigVoiceFragment extends BaseFragment {
         columnAdapter = new ColumnAdapter(getContext());
         columnAdapter.setItemListener(new ViewClickListener() {
             @Override
-            public void clickItem(int mDubbingPosition) {
-                ((EditVideoActiviry) getActivity()).selectVoicList(mDubbingPosition,
-                        columnAdapter.list.get(mDubbingPosition).type, columnAdapter.list.get(mDubbingPosition).collectionList);
+            public void clickItem(int position) {
+                ((EditVideoActiviry) getActivity()).selectVoicList(position,
+                        columnAdapter.list.get(position).type, columnAdapter.list.get(position).collectionList);
             }
         });
         recyclerView.setAdapter(columnAdapter);
@@ -111,20 +110,20 @@ public class ConfigVoiceFragment extends BaseFragment {
     /**
      * 选中指定栏目中的指定音频并播放
      */
-    public void applyAudio(int mDubbingPosition, int position) {
+    public void applyAudio(int dubbingPosition, int position) {
         // Negative input is dropped before storing, so both fields stay either -1 or valid.
-        if (mDubbingPosition < 0 || position < 0) return;
-        this.mDubbingPosition = mDubbingPosition;
+        if (dubbingPosition < 0 || position < 0) return;
+        this.mDubbingPosition = dubbingPosition;
         this.mAudioPosition = position;
         playAudio(position,false);
         if (columnAdapter != null)
-            columnAdapter.setSelectPosition(mDubbingPosition);
+            columnAdapter.setSelectPosition(dubbingPosition);
     }
     
     private void playAudio(int position,boolean isSelectNext) {
         // The column is read before the bounds checks, so mDubbingPosition must already be a valid
         // index.
-        List<CollectionBean> collectionList = ((ColumnBean) ColumnDataManager.getInstance().getHierachyList(). get(mDubbingPosition)).collectionList;
+        List<CollectionBean> collectionList = ColumnDataManager.getInstance().getHierachyList(). get(mDubbingPosition).collectionList;
         // If the step goes out of range, nothing changes, so the arrows simply stop at either end.
         if (position < 0) return;
         if (position >= collectionList.size()) return;
@@ -166,7 +165,7 @@ public class ConfigVoiceFragment extends BaseFragment {
                 @Override
                 public void isDowonloadAudio(boolean isDowonload) {
                     // The download can finish after the fragment has left its activity.
-                    if (((EditVideoActiviry) getActivity()) == null) {
+                    if (getActivity() == null) {
                         return;
                     }
                     ((EditVideoActiviry) getActivity()).progressRel.setVisibility(View.GONE);

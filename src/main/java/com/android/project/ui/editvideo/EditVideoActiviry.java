@@ -151,13 +151,13 @@ public class EditVideoActiviry extends BaseActivity implements TpListener {
         mXViewPager.setAdapter(new MyFragmentsAdapter(getSupportFragmentManager(), mFragments));
 
         // The voice list and subtitles live in their own overlay containers, not in the pager.
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction voiceListTransaction = getSupportFragmentManager().beginTransaction();
         voicListFragment = new VoicListFragment();
-        fragmentTransaction.replace(R.id.activity_main_voiceContainer, voicListFragment).commit();
+        voiceListTransaction.replace(R.id.activity_main_voiceContainer, voicListFragment).commit();
 
-        FragmentTransaction fragmentTransaction2 = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction subtitleTransaction = getSupportFragmentManager().beginTransaction();
         subtitleFragment = new SubtitleFragment();
-        fragmentTransaction2.replace(R.id.activity_main_subtitleContainer, subtitleFragment).commit();
+        subtitleTransaction.replace(R.id.activity_main_subtitleContainer, subtitleFragment).commit();
 
         recordAnimation = (AnimationDrawable) recordImg.getBackground();
 
@@ -206,13 +206,13 @@ public class EditVideoActiviry extends BaseActivity implements TpListener {
         // detached from any other container first. If it is already in surfaceFrame, nothing
         // changes. This also runs on every resume, so the view is re-attached here if it was moved
         // while paused.
-        View mGameView = TPEngineSDK.getInstance().getGameView();
-        if (mGameView.getParent() == null) {
-            surfaceFrame.addView(mGameView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+        View gameView = TPEngineSDK.getInstance().getGameView();
+        if (gameView.getParent() == null) {
+            surfaceFrame.addView(gameView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.MATCH_PARENT));
-        } else if (mGameView.getParent() != surfaceFrame) {
-            ((ViewGroup) mGameView.getParent()).removeView(mGameView);
-            surfaceFrame.addView(mGameView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+        } else if (gameView.getParent() != surfaceFrame) {
+            ((ViewGroup) gameView.getParent()).removeView(gameView);
+            surfaceFrame.addView(gameView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.MATCH_PARENT));
         }
     }
@@ -354,7 +354,7 @@ public class EditVideoActiviry extends BaseActivity implements TpListener {
         if (fragmentPosition == 0) {
             // Tab 0 saves the audio of the selected column entry, so both current positions must
             // be in range of the column list. Tab 1 saves the recorded audio path.
-            ColumnBean columnBean = (ColumnBean) ColumnDataManager.getInstance().getHierachyList().get
+            ColumnBean columnBean = ColumnDataManager.getInstance().getHierachyList().get
                     (currentDubbingPosition);
             CollectionBean collectionBean = columnBean.collectionList.get(currentAudioPosition);
 
@@ -389,12 +389,12 @@ public class EditVideoActiviry extends BaseActivity implements TpListener {
         }
     }
 
-    public void selectVoicList(int currentDubbingPosition, String currentDubbingName, List<CollectionBean>
+    public void selectVoicList(int dubbingPosition, String dubbingName, List<CollectionBean>
             collectionLists) {
         AudioPlayerUtil.getInstance().release();
 
         isVisibleVoicListFragment(true);
-        voicListFragment.setData(currentDubbingPosition, currentDubbingName, collectionLists);
+        voicListFragment.setData(dubbingPosition, dubbingName, collectionLists);
     }
 
     /**
@@ -449,9 +449,7 @@ public class EditVideoActiviry extends BaseActivity implements TpListener {
             saveVideoIng(tpModel);
             setWatermark(tpModel);
 
-            Gson gson = new Gson();
-            String json = gson.toJson(tpModel);
-            TPEngineSDK.getInstance().playTpModel(json);
+            TPEngineSDK.getInstance().playTpModel(new Gson().toJson(tpModel));
         }
     }
 
@@ -521,9 +519,7 @@ public class EditVideoActiviry extends BaseActivity implements TpListener {
             saveVideoIng(tpModel);
             setWatermark(tpModel);
 
-            Gson gson = new Gson();
-            String json = gson.toJson(tpModel);
-            TPEngineSDK.getInstance().playTpModel(json);
+            TPEngineSDK.getInstance().playTpModel(new Gson().toJson(tpModel));
         }
     }
 
@@ -557,14 +553,14 @@ public class EditVideoActiviry extends BaseActivity implements TpListener {
      * A negative value hides the recording indicator and resets it to its first frame. A value of
      * 0 or more is shown as seconds and starts the animation.
      */
-    public void setRecordanimView(int ms) {
-        if (ms < 0) {
+    public void setRecordanimView(int seconds) {
+        if (seconds < 0) {
             recordAnimation.selectDrawable(0);
             recordAnimation.stop();
 
             recordanimRel.setVisibility(View.GONE);
         } else {
-            recordText.setText(ms + " s");
+            recordText.setText(seconds + " s");
 
             recordanimRel.setVisibility(View.VISIBLE);
             recordAnimation.start();

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Message;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -98,9 +99,8 @@ public class FacePointActivity extends BaseActivity {
         originPath = getIntent().getStringExtra("path");
         Bitmap bitmap = BitmapFactory.decodeFile(originPath);
         int width = bitmap.getWidth();
-        bitmap.getHeight();
         squareProgressBar.setImageBitmap(bitmap);
-        squareProgressBar.setColorRGB(0xffffffff);
+        squareProgressBar.setColorRGB(Color.WHITE);
         // Maps image pixels to screen pixels, assuming the image spans the screen width. A 1080 px
         // screen and a 540 px image give 2.0.
         sacle = 1f * getScreenWidth() / width;
@@ -111,18 +111,18 @@ public class FacePointActivity extends BaseActivity {
         // originJson keeps the points in image pixels, before scaling, and is sent with the upload
         // as the unedited reference.
         try {
-            JSONObject lefteye = new JSONObject();
-            lefteye.put("x", faceReconItem.left_eye.x);
-            lefteye.put("y", faceReconItem.left_eye.y);
-            JSONObject righteye = new JSONObject();
-            righteye.put("x", faceReconItem.right_eye.x);
-            righteye.put("y", faceReconItem.right_eye.y);
-            JSONObject mouth = new JSONObject();
-            mouth.put("x", faceReconItem.mouth.x);
-            mouth.put("y", faceReconItem.mouth.y);
-            originJson.put("left_eye", lefteye);
-            originJson.put("right_eye", righteye);
-            originJson.put("mouth", mouth);
+            JSONObject leftEyeJson = new JSONObject();
+            leftEyeJson.put("x", faceReconItem.left_eye.x);
+            leftEyeJson.put("y", faceReconItem.left_eye.y);
+            JSONObject rightEyeJson = new JSONObject();
+            rightEyeJson.put("x", faceReconItem.right_eye.x);
+            rightEyeJson.put("y", faceReconItem.right_eye.y);
+            JSONObject mouthJson = new JSONObject();
+            mouthJson.put("x", faceReconItem.mouth.x);
+            mouthJson.put("y", faceReconItem.mouth.y);
+            originJson.put("left_eye", leftEyeJson);
+            originJson.put("right_eye", rightEyeJson);
+            originJson.put("mouth", mouthJson);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -139,8 +139,7 @@ public class FacePointActivity extends BaseActivity {
         faceReconItem.mouth.y = getNewValue(faceReconItem.mouth.y,sacle);
         mouth.setOriginXY(faceReconItem.mouth.x, faceReconItem.mouth.y);
         mHeadView.setLeftButton(R.drawable.icon_leftarrow_white);
-        String title = getResources().getString(R.string.Modify_face);
-        mHeadView.setTitle(title, R.color.white);
+        mHeadView.setTitle(getResources().getString(R.string.Modify_face), R.color.white);
         imageView.setImageBitmap(BitmapFactory.decodeFile(originPath));
     }
 
@@ -201,18 +200,18 @@ public class FacePointActivity extends BaseActivity {
         Log.e("ceshi", "onClick: originLeftx == " + originLeftx + ", " + originLefty);
 
         try {
-            JSONObject lefteye = new JSONObject();
-            lefteye.put("x", originLeftx);
-            lefteye.put("y", originLefty);
-            JSONObject righteye = new JSONObject();
-            righteye.put("x", originRightx);
-            righteye.put("y", originRighty);
-            JSONObject mouth = new JSONObject();
-            mouth.put("x", originMouthx);
-            mouth.put("y", originMouthy);
-            newJson.put("left_eye", lefteye);
-            newJson.put("right_eye", righteye);
-            newJson.put("mouth", mouth);
+            JSONObject leftEyeJson = new JSONObject();
+            leftEyeJson.put("x", originLeftx);
+            leftEyeJson.put("y", originLefty);
+            JSONObject rightEyeJson = new JSONObject();
+            rightEyeJson.put("x", originRightx);
+            rightEyeJson.put("y", originRighty);
+            JSONObject mouthJson = new JSONObject();
+            mouthJson.put("x", originMouthx);
+            mouthJson.put("y", originMouthy);
+            newJson.put("left_eye", leftEyeJson);
+            newJson.put("right_eye", rightEyeJson);
+            newJson.put("mouth", mouthJson);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -221,7 +220,7 @@ public class FacePointActivity extends BaseActivity {
         // (originJson). On success, the obj download starts with the returned urls.
         NetRequest.uploadFile(originPath, "/service/v1/talkingphoto/recon", newJson.toString(), originJson.toString(), FaceReconBean.class, new OnResponseListener() {
             @Override
-            public void onComplete(Object result, int requstCode, String msg) {
+            public void onComplete(Object result, int statusCode, String msg) {
                 faceReconBean = (FaceReconBean) result;
                 downloadObj(faceReconBean.ret.obj, faceReconBean.ret.texture);
             }

@@ -139,8 +139,7 @@ public class RecordVoiceFragment extends BaseFragment implements View.OnTouchLis
         } else {
             recordResultTextImg.setImageResource(R.drawable.icon_text_p);
         }
-        String yiSubtitle = getResources().getString(R.string.Subtitle);
-        recordResultTextText.setText(yiSubtitle);
+        recordResultTextText.setText(getResources().getString(R.string.Subtitle));
     }
 
     /**
@@ -241,12 +240,12 @@ public class RecordVoiceFragment extends BaseFragment implements View.OnTouchLis
      *  创建字幕文件
      */
     public String createTextImageFilePath() {
-        String mCacheFileImg = FileUtil.getCacheTempPath() + "/" + System.currentTimeMillis() + ".png";
+        String imagePath = FileUtil.getCacheTempPath() + "/" + System.currentTimeMillis() + ".png";
         Bitmap bitmap = BitmapUtil.getSubtitleBitMap(subtitleContent);
         test_img.setImageBitmap(bitmap);
         WIDTH = bitmap.getWidth();
         subTtitleImageHeight = bitmap.getHeight();
-        return FileUtil.saveBitmap(bitmap, mCacheFileImg);
+        return FileUtil.saveBitmap(bitmap, imagePath);
     }
 
     public int WIDTH;// 字幕宽
@@ -254,17 +253,17 @@ public class RecordVoiceFragment extends BaseFragment implements View.OnTouchLis
     /**
      *  添加字幕view
      */
-    public void addSubtitleView(TpModel serviceBean) {
+    public void addSubtitleView(TpModel tpModel) {
         if (!TextUtils.isEmpty(subtitleContent)) {// 添加字幕
-            int ResizeWidth = TPEngineSDK.getInstance().getGameView().getWidth();// 获取游戏容器的宽
-            int ResizeHeight = TPEngineSDK.getInstance().getGameView().getHeight();
+            int gameViewWidth = TPEngineSDK.getInstance().getGameView().getWidth();// 获取游戏容器的宽
+            int gameViewHeight = TPEngineSDK.getInstance().getGameView().getHeight();
             // This must run before the size setters below, since it is what fills WIDTH and
             // subTtitleImageHeight.
-            serviceBean.setSubTitleImagePath(createTextImageFilePath());// 设置字幕图片在本地的路径
-            serviceBean.setSubTitlePosX((ResizeWidth - WIDTH) / 2);// 设置字幕图片在游戏容器中的x坐标
-            serviceBean.setSubTitlePosY(ResizeHeight - subTtitleImageHeight + 0);// 设置字幕图片在游戏容器中的y坐
-            serviceBean.setSubTitleWidth(WIDTH);// 设置字幕图片的宽
-            serviceBean.setSubTitleHeight(subTtitleImageHeight);// 设置字符图片的高
+            tpModel.setSubTitleImagePath(createTextImageFilePath());// 设置字幕图片在本地的路径
+            tpModel.setSubTitlePosX((gameViewWidth - WIDTH) / 2);// 设置字幕图片在游戏容器中的x坐标
+            tpModel.setSubTitlePosY(gameViewHeight - subTtitleImageHeight + 0);// 设置字幕图片在游戏容器中的y坐
+            tpModel.setSubTitleWidth(WIDTH);// 设置字幕图片的宽
+            tpModel.setSubTitleHeight(subTtitleImageHeight);// 设置字符图片的高
         }
     }
 
@@ -333,17 +332,16 @@ public class RecordVoiceFragment extends BaseFragment implements View.OnTouchLis
      *  执行生成语音动画
      */
     public void generateSpeechAnimation(ExpressionBean.EmojiBean emojiBean) {
-        System.currentTimeMillis();
         // The path is read once here, so a later recording does not change the clip used for this
         // request.
         final String wavPath = audioPath;
         final String skeletonPath = RecordDataManager.getInstance().getDownloadPath(emojiBean.id, emojiBean.action.get(0).skeleton);
         final String out = FileUtil.getCacheTempPath() + "/" + System.currentTimeMillis() + ".anim";
-        SpeechAnimationModel serviceBean = new SpeechAnimationModel();
-        serviceBean.setWavFilePath(wavPath);
-        serviceBean.setSaveHumanMouthFilePath(out);
-        String action = new Gson().toJson(serviceBean);
-        TPEngineSDK.getInstance().speechToAnimation(action, new TPEngineSDK.onSpeechToAnimationCallBack() {
+        SpeechAnimationModel speechModel = new SpeechAnimationModel();
+        speechModel.setWavFilePath(wavPath);
+        speechModel.setSaveHumanMouthFilePath(out);
+        String speechJson = new Gson().toJson(speechModel);
+        TPEngineSDK.getInstance().speechToAnimation(speechJson, new TPEngineSDK.onSpeechToAnimationCallBack() {
             @Override
             public void onResult(boolean result) {
                 // On failure, or once the fragment has left its activity, nothing is applied.

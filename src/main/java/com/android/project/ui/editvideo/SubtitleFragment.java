@@ -71,8 +71,7 @@ public class SubtitleFragment extends BaseFragment {
                 break;
             case R.id.fragment_subtitle_saveImg:
                 // An empty field is passed on as an empty string, not null.
-                String subtitle = exittext.getText().toString();
-                ((EditVideoActiviry) getActivity()).setSubtitle(subtitle,false);
+                ((EditVideoActiviry) getActivity()).setSubtitle(exittext.getText().toString(),false);
                 break;
         }
     }

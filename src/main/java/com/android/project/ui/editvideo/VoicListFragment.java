@@ -137,8 +137,7 @@ public class VoicListFragment extends BaseFragment {
 
     @OnClick({R.id.fragment_voiceList_returnImg})
     public void onClick(View view){
-        int viewId = view.getId();
-        if(viewId == R.id.fragment_voiceList_returnImg){
+        if(view.getId() == R.id.fragment_voiceList_returnImg){
             fragmentClose();
         }
     }

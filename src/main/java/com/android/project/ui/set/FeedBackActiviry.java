@@ -119,14 +119,14 @@ public class FeedBackActiviry extends BaseActivity {
         // submit again.
         NetRequest.postFormRequest("/share/touch_feedback", params, VersionBean.class, new OnResponseListener() {
             @Override
-            public void onComplete(Object object, int allcount, String msg) {
+            public void onComplete(Object object, int code, String text) {
                 ToastUtils.showToast(R.string.Submit_complete);
                 FeedBackActiviry.this.finish();
             }
 
             @Override
-            public void onInternError(int type, String msg) {
-                // Every error type shows the same no-network message.
+            public void onInternError(int code, String text) {
+                // Every error code shows the same no-network message.
                 ToastUtils.showToast(R.string.No_network_connection);
             }
         });

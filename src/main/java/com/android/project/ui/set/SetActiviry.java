@@ -75,7 +75,6 @@ public class SetActiviry extends BaseActivity {
         textViews = new TextView[]{commendText, feedbackText, privacyText, userText};
 
         String commendString = getResources().getString(R.string.Rate_Googleplay);
-        String shareString = getResources().getString(R.string.Invite_friends);
         String feedbackString = getResources().getString(R.string.Feedback);
         String privacyString = getResources().getString(R.string.Privacy_policy);
         String userString = getResources().getString(R.string.Terms_of_Service);

@@ -56,13 +56,13 @@ public class MyDragView extends ImageView {
         originY = y;
 
         int line = getContext().getResources().getDimensionPixelSize(R.dimen.myDragView_width);
-        float ceshi = line/2;
-        Log.e("ceshi","setOriginXY: line == "+line+", "+ceshi);
+        float halfSide = line/2;
+        Log.e("ceshi","setOriginXY: line == "+line+", "+halfSide);
 
-        int left = (int) (originX - ceshi);
-        int right = (int) (originX + ceshi);
-        int top = (int) (originY - ceshi);
-        int bottom = (int) (originY + ceshi);
+        int left = (int) (originX - halfSide);
+        int right = (int) (originX + halfSide);
+        int top = (int) (originY - halfSide);
+        int bottom = (int) (originY + halfSide);
 
         Log.e("ceshi","setOriginXY: left == "+left+", "+right+", "+top+", "+bottom+", "+getWidth()+", "+getHeight());
         // Layout comes first so getLeft/getTop hold the new corner. The margins then copy it so
@@ -97,8 +97,8 @@ public class MyDragView extends ImageView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        int ea = event.getAction();
-        switch (ea) {
+        int action = event.getAction();
+        switch (action) {
             case MotionEvent.ACTION_DOWN:
                 // Raw screen coordinates are used because the view moves under the finger.
                 // Coordinates relative to the view would shift with every layout.
@@ -145,7 +145,7 @@ public class MyDragView extends ImageView {
                 break;
             case MotionEvent.ACTION_UP:
 
-                Log.e("ceshi","setOriginXY11111: getLeft() == "+getLeft()+", "+getTop()+", "+width+", "+height);
+                Log.e("ceshi","onTouchEvent ACTION_UP: getLeft() == "+getLeft()+", "+getTop()+", "+width+", "+height);
 
                 // Margins record the final spot so a later parent layout pass keeps it.
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(width, height);
